@@ -1,0 +1,23 @@
+package com.obsavel.videoeditor.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class PaintPadDraftListener implements View.OnClickListener {
+
+	final PaintPadActivity activity;
+
+	PaintPadDraftListener(PaintPadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.hideAllPanels();
+		com.umeng.a.g.a(activity, "CLICK_INTO_DRAFT_PAINTPAD");
+		Intent intentSetting = new Intent();
+		intentSetting.setClass(activity, PaintDraftActivity.class);
+		// Request code 3 marks the draft screen's result when it comes back to this activity.
+		activity.startActivityForResult(intentSetting, 3);
+	}
+}
