@@ -180,7 +180,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
         List<FxItem> fxItems = new ArrayList<>();
         for (int index = 0; index < iconIds.length; index++) {
             FxItem fxItem = new FxItem();
-            fxItem.iconId = iconIds[index];
+            fxItem.iconResId = iconIds[index];
             fxItem.name = getResources().getString(nameIds[index]);
             fxItems.add(fxItem);
         }
@@ -243,7 +243,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
         dialog.show();
     }
 
-    private void finishWithResult(boolean saveChanges) {
+    void finishWithResult(boolean saveChanges) {
         // Discarding puts clipArrayBackup in place of the edited clips.
         if (!saveChanges) {
             mediaDatabase.setClipArray(clipArrayBackup);
@@ -308,7 +308,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
         storyBoardView.setMoveListener(ConfigFilterActivity.this);
         storyBoardView.getSortClipAdapter().setSelectable(true);
         storyBoardView.getSortClipAdapter().setSelectedBackground(R.drawable.edit_clip_select_bg);
-        storyBoardView.getSortClipAdapter().setEditable(false);
+        storyBoardView.getSortClipAdapter().setDragEnabled(false);
         storyBoardView.getSortClipAdapter().setSelectedIndex(clipIndex);
 
         hlv_fx = (HorizontalListView) findViewById(R.id.hlv_fx);
@@ -374,7 +374,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
         // Once the service is bound, this only restarts it. Otherwise the service is bound through
         // audioConnection.
         if (audioClipService != null) {
-            audioClipService.start();
+            audioClipService.play();
         } else {
             Intent audioIntent = new Intent(context, AudioClipService.class);
             bindService(audioIntent, audioConnection, Context.BIND_AUTO_CREATE);
@@ -386,7 +386,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
      */
     private synchronized void bindVoiceService() {
         if (voiceClipService != null) {
-            voiceClipService.start();
+            voiceClipService.play();
         } else {
             Intent voiceIntnet = new Intent(context, VoiceClipService.class);
             bindService(voiceIntnet, voiceConnection, Context.BIND_AUTO_CREATE);
@@ -463,7 +463,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
 
         // The selection is updated only while the fx list is visible.
         if (hlv_fx != null && hlv_fx.getVisibility() == View.VISIBLE) {
-            fxListAdapter.setSelectPosition(FxFilterUtils.filterIdToIndex(currentClip.fxFilterEntity.filterId));
+            fxListAdapter.setSelectedPosition(FxFilterUtils.getFilterIndexById(currentClip.fxFilterEntity.filterId));
         }
     }
 
@@ -513,7 +513,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
             fxFilterEntity.startTime = 0;
             // An end time of 1e10 runs past any clip length, so the filter covers the whole clip.
             fxFilterEntity.endTime = 10000000000f;
-            fxFilterEntity.filterId = FxFilterUtils.indexToFilterId(effect);
+            fxFilterEntity.filterId = FxFilterUtils.getFilterIdByIndex(effect);
 
             if (currentClip == null) {
                 currentClip = mediaDatabase.getCurrentClip();
@@ -541,16 +541,16 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
                     // example, preceding clips of 3000 ms and 5500 ms give 8500 / 1000 = 8. The
                     // end time adds the duration of mediaDatabase's current clip, not clipTemp's.
                     fxFilterEntity.endTime = fxFilterEntity.startTime + mediaDatabase.getCurrentClip().duration / 1000;
-                    fxFilterEntity.filterId = FxFilterUtils.indexToFilterId(index[i]);
+                    fxFilterEntity.filterId = FxFilterUtils.getFilterIdByIndex(index[i]);
                     clipTemp.setFxFilter(fxFilterEntity);
 
                     refreshFxSelection(-1);
                 }
             }
         } else if (applyMode == ApplyMode.SET_ALL_SELECT_VALUES) {
-            int tempIndex = autoApplyAll ? effect : mediaDatabase.getTR_CURRENT_VALUES();
+            int tempIndex = autoApplyAll ? effect : mediaDatabase.getFX_CURRENT_VALUES();
             final FxFilterEntity fxFilterEntity = new FxFilterEntity();
-            fxFilterEntity.index = FxFilterUtils.filterIdToIndex(tempIndex);
+            fxFilterEntity.index = FxFilterUtils.getFilterIndexById(tempIndex);
             fxFilterEntity.startTime = 0;
             fxFilterEntity.endTime = 10000000000f;
             if (autoApplyAll) {
@@ -578,7 +578,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
             // Index 0 is the "none" entry of the filter tables. FX_CURRENT_VALUES is set to -1,
             // and the list selection moves to the first item to match.
             fxFilterEntity.index = 0;
-            fxFilterEntity.filterId = FxFilterUtils.indexToFilterId(0);
+            fxFilterEntity.filterId = FxFilterUtils.getFilterIdByIndex(0);
             fxFilterEntity.startTime = 0;
             fxFilterEntity.endTime = 10000000000f;
 
@@ -586,7 +586,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
                 mediaDatabase.getClipArray().get(i).setFxFilter(fxFilterEntity);
             }
             mediaDatabase.setFX_CURRENT_VALUES(-1);
-            fxListAdapter.setSelectPosition(0);
+            fxListAdapter.setSelectedPosition(0);
 
         }
 
@@ -707,7 +707,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
                 rl_fx_openglview.removeView(glPlayerView);
                 glPlayerView = null;
             }
-            FxFilterUtils.reset();
+            FxFilterUtils.resetState();
             fxPlayer = null;
 
             glPlayerView = new GlPlayerView(this, handler);
@@ -794,12 +794,12 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
     @Override
     public void onStop() {
         super.onStop();
-        TraceLogger.log("EditorActivity onStop before:");
+        TraceLogger.trace("EditorActivity onStop before:");
         Logger.info("VIDEOEDIT", "EditorActivity onStop");
         // The services are unbound on every stop. The next play binds them again.
         unbindServices();
         Logger.info("ClearVideoPath", "EditorActivity.onStop");
-        TraceLogger.log("EditorActivity onStop after:");
+        TraceLogger.trace("EditorActivity onStop after:");
     }
 
     @Override

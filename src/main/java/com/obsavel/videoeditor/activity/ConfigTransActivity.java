@@ -198,7 +198,7 @@ public class ConfigTransActivity extends Activity implements
 		for (int i = 0; i < iconsId.length; i++) {
 			FxItem fxitem = new FxItem();
 			fxitem.iconResId = iconsId[i];
-			fxitem.title = getResources().getString(textsId[i]);
+			fxitem.name = getResources().getString(textsId[i]);
 			fxlist.add(fxitem);
 		}
 		return fxlist;
@@ -650,7 +650,7 @@ public class ConfigTransActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		if (glView != null && glView.isPlaying()) {
 			// Remembers whether the preview was playing, so onResume restarts it only in that
 			// case.
@@ -666,7 +666,7 @@ public class ConfigTransActivity extends Activity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// onresume方法也在主线程执行
 		if (wasPlayingOnPause) {
 			// The flag is cleared before posting, so a second onResume cannot schedule another
@@ -752,10 +752,10 @@ public class ConfigTransActivity extends Activity implements
 		storyBoard.setData(mediaDatabase.getClipArray());
 		storyBoard.getSortClipGridView().setOnItemClickListener(this);
 		storyBoard.setMoveListener(this);
-		storyBoard.getSortClipAdapter().setSelectEnabled(true);
-		storyBoard.getSortClipAdapter().setSelectBackground(R.drawable.edit_clip_select_bg);
+		storyBoard.getSortClipAdapter().setSelectable(true);
+		storyBoard.getSortClipAdapter().setSelectedBackground(R.drawable.edit_clip_select_bg);
 		storyBoard.getSortClipAdapter().setDragEnabled(false);
-		storyBoard.getSortClipAdapter().setSelection(
+		storyBoard.getSortClipAdapter().setSelectedIndex(
 				currentClipIndex);
 		//转场选择栏视图
 		transList = (HorizontalListView) findViewById(R.id.hlv_trans);
@@ -811,7 +811,7 @@ public class ConfigTransActivity extends Activity implements
 
 			// 单击视频片断，更新特效选中状态
 			currentClipIndex = position;
-			storyBoard.getSortClipAdapter().setSelection(position);
+			storyBoard.getSortClipAdapter().setSelectedIndex(position);
 			Message msg;
 			msg = new Message();
 			msg.what = 6;
@@ -819,7 +819,7 @@ public class ConfigTransActivity extends Activity implements
 			msg.arg1 = 0;
 			playbackHandler.sendMessage(msg);
 			// 标记需要刷新
-			if (glView.isPrepared()) {
+			if (glView.isRenderReady()) {
 				needsRefresh = true;
 			}
 		}
@@ -832,7 +832,7 @@ public class ConfigTransActivity extends Activity implements
 	}
 
 	@Override
-	public void onClipChanged(
+	public void onClipSelected(
 			MediaClip clip) {
 
 	}
@@ -887,10 +887,10 @@ public class ConfigTransActivity extends Activity implements
 		// The position is passed in milliseconds, so a render time of 2.5 gives 2500. Any state
 		// other than 0 or 1, such as -1, only resyncs.
 		if (audioClipService != null) {
-			audioClipService.setPosition((int) (glView.getRenderTime() * 1000.0f), glView.isPlaying());
+			audioClipService.syncProgress((int) (glView.getRenderTime() * 1000.0f), glView.isPlaying());
 		}
 		if (voiceClipService != null) {
-			voiceClipService.setPosition((int) (glView.getRenderTime() * 1000.0f), glView.isPlaying());
+			voiceClipService.syncProgress((int) (glView.getRenderTime() * 1000.0f), glView.isPlaying());
 		}
 		switch (state) {
 		case 0:
@@ -991,7 +991,7 @@ public class ConfigTransActivity extends Activity implements
 			glView = new GlPlayerView(this, playbackHandler);
 			RelativeLayout.LayoutParams glParams = new RelativeLayout.LayoutParams(glViewWidth, glViewHeight);
 			glView.setLayoutParams(glParams);
-			FxFilterUtils.setViewSize(glViewWidth, glViewHeight);
+			FxFilterUtils.setGlViewSize(glViewWidth, glViewHeight);
 			glView.setVisibility(View.VISIBLE);
 			glViewContainer.removeAllViews();
 			glViewContainer.addView(glView);
@@ -1036,7 +1036,7 @@ public class ConfigTransActivity extends Activity implements
 		}
 	}
 
-	private void exitWithResult(
+	void exitWithResult(
 			boolean hasUnsavedChanges) {
 		if (!hasUnsavedChanges) {
 			// With false, the clip array is replaced by clipList before the result is built.

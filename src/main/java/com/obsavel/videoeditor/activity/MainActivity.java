@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.bx;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -34,7 +34,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.wen.ling.videoeditor.R;
 import com.obsavel.billing.core.BillingHelper;
@@ -81,7 +81,7 @@ import org.xvideo.videoeditor.database.MediaDatabase;
 import zl.kk.ss.maatat;
 
 public class MainActivity extends FragmentActivity implements
-        bx, RadioGroup.OnCheckedChangeListener {
+        ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener {
 
     public Context context;
     static Activity activity = null;
@@ -90,9 +90,9 @@ public class MainActivity extends FragmentActivity implements
     int soDownloadState;
     NumberProgressBar progressBar;
     PushAgent pushAgent;
-    private static String updateText = null;
-    private static String sureText = null;
-    private static String cancelText = null;
+    static String updateText = null;
+    static String sureText = null;
+    static String cancelText = null;
     public static List<ToolItem> toolList = new ArrayList<ToolItem>();
 
     public static boolean ready = true;
@@ -152,10 +152,10 @@ public class MainActivity extends FragmentActivity implements
     private MediaDatabase mediaDatabase = null;
     private BroadcastReceiver languageReceiver = new LanguageReceiver(this);
 
-    private void handleBackPress() {
+    void handleBackPress() {
         if (lastBackPressTime <= 0 || (System.currentTimeMillis() - lastBackPressTime) > 2000) {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtil.showToast(context.getResources().getString(R.string.app_exit_toast_tips), -1, 0);
+            ToastUtil.show(context.getResources().getString(R.string.app_exit_toast_tips), -1, 0);
         } else {
             SettingsPrefs.setRunningFlag(context, "false");
             System.exit(0);
@@ -251,7 +251,7 @@ public class MainActivity extends FragmentActivity implements
     final void showSoNotFoundDialog(final int soNameFlag) {
         HashMap<String, String> soNotFoundmap = new HashMap<String, String>();
         soNotFoundmap.put("device", LocaleUtil.getModel());
-        g.a(context, "SO_NOT_FOUND_CAN_NOT_INTO_APP",
+        MobclickAgent.onEvent(context, "SO_NOT_FOUND_CAN_NOT_INTO_APP",
                 soNotFoundmap.toString());
 
         DialogUtil.showDialog(context, getString(R.string.editor_text_dialog_title),
@@ -289,26 +289,26 @@ public class MainActivity extends FragmentActivity implements
             boolean isCompatible = true;
             if (osVersion < 14) {
                 if (armArch == 6) {
-                    g.a(this,
+                    MobclickAgent.onEvent(this,
                             "DEVICE_COMPATIBLE_13_6");
                 } else {
-                    g.a(this,
+                    MobclickAgent.onEvent(this,
                             "DEVICE_COMPATIBLE_13_7");
                     isCompatible = false;
                 }
             } else {
                 if (armArch == 6) {
-                    g.a(this,
+                    MobclickAgent.onEvent(this,
                             "DEVICE_COMPATIBLE_14_6");
                     isCompatible = false;
                 } else {
-                    g.a(this,
+                    MobclickAgent.onEvent(this,
                             "DEVICE_COMPATIBLE_14_7");
                 }
             }
 
             if (!isCompatible) {
-                g.a(
+                MobclickAgent.onEvent(
                         this,
                         "DEVICE_NOT_COMPATIBLE_INFO",
                         "osVersion:" + osVersion + " armArch:" + armArch
@@ -345,7 +345,7 @@ public class MainActivity extends FragmentActivity implements
                             + 20480 + " KB, "
                             + getResources().getString(R.string.noenough_space_ex_cur)
                             + " " + otherSdSpace + " KB ";
-                    g.a(
+                    MobclickAgent.onEvent(
                             context,
                             "NOT_ENOUGHSPACE_BELOW_20M",
                             " model:" + Build.MODEL + ":" + exString);
@@ -360,7 +360,7 @@ public class MainActivity extends FragmentActivity implements
                         + " " + 20480 + " KB, "
                         + getResources().getString(R.string.noenough_space_ex_cur)
                         + " " + sdSpace + " KB ";
-                g.a(context,
+                MobclickAgent.onEvent(context,
                         "NOT_ENOUGHSPACE_BELOW_20M",
                         " model:" + Build.MODEL + ":" + exString);
                 return false;
@@ -397,10 +397,10 @@ public class MainActivity extends FragmentActivity implements
                             boolean adCAUser = SettingsPrefs.isAdCaUser(context);
                             if (adCAUser && VideoEditorApplication.isUnlockAvailable()) {
                                 if (VideoEditorApplication.isUpdateUser) {
-                                    g.a(this,
+                                    MobclickAgent.onEvent(this,
                                             "UNLOCK_AD_CA_USER_UPDATE");
                                 } else {
-                                    g.a(this,
+                                    MobclickAgent.onEvent(this,
                                             "UNLOCK_AD_CA_USER_NEW");
                                 }
                                 startUnlockThread();
@@ -491,7 +491,7 @@ public class MainActivity extends FragmentActivity implements
                     ToastUtil.showToastRes(R.string.cpunotcompatible, -1, 6000);
                     HashMap<String, String> cpuNotMatchMap = new HashMap<String, String>();
                     cpuNotMatchMap.put("device", LocaleUtil.getModel());
-                    g.a(context, "SO_NOT_MATCH_EXIT_APP",
+                    MobclickAgent.onEvent(context, "SO_NOT_MATCH_EXIT_APP",
                             cpuNotMatchMap.toString());
                     return false;
                 }
@@ -530,8 +530,8 @@ public class MainActivity extends FragmentActivity implements
                 }
             } catch (Throwable ele) {
                 Logger.debug("initEnviroment", "The load problem");
-                g
-                        .a(this,
+                MobclickAgent
+                        .onEvent(this,
                                 "DEVICE_NOT_COMPATIBLE");
                 if (!VideoEditorApplication.isLabsVersion()) {
                     ToastUtil.showToastRes(R.string.cpunotcompatible2,
@@ -655,7 +655,7 @@ public class MainActivity extends FragmentActivity implements
                 }
                 mapValue.put("export_file_" + i, path);
             }
-            g.a(this, "EXPORT_VIDEO_ERROR",
+            MobclickAgent.onEvent(this, "EXPORT_VIDEO_ERROR",
                     mapValue.toString());
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("export_flag", "idle");
@@ -732,11 +732,11 @@ public class MainActivity extends FragmentActivity implements
             featuredButton.setVisibility(View.VISIBLE);
         }
 
-        viewPager.setAdapter(new MainPagerAdapter(this, e()));
+        viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         switch (arg0) {
             case 0:
                 navBar.check(R.id.main_nav_home);
@@ -757,11 +757,11 @@ public class MainActivity extends FragmentActivity implements
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     public void initHandler() {
@@ -1021,7 +1021,7 @@ public class MainActivity extends FragmentActivity implements
     public void onPause() {
         super.onPause();
         Log.i(tag, "=====>onPause");
-        g.a(this);
+        MobclickAgent.onPause(this);
         TraceLogger.trace("MainActivity onPause after:");
     }
 
@@ -1037,7 +1037,7 @@ public class MainActivity extends FragmentActivity implements
         super.onResume();
         Log.i(tag, "====>onResume");
         TraceLogger.trace("MainActivity onResume before:");
-        g.b(this);
+        MobclickAgent.onResume(this);
         checkHandler.sendEmptyMessage(0);
         if (!VideoEditorApplication.watermarkUnlocked) { // 非国内市场版本
             if (BillingHelper.isGooglePlay()) {

@@ -34,15 +34,15 @@ import android.widget.TextView;
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.adapter.ClipAdapter;
-import com.obsavel.videoeditor.common.DialogUtil;
-import com.obsavel.videoeditor.common.EmptyCheckUtils;
-import com.obsavel.videoeditor.media.MediaDirUtils;
+import com.obsavel.videoeditor.util.DialogUtil;
+import com.obsavel.videoeditor.util.EmptyCheckUtils;
+import com.obsavel.videoeditor.storage.MediaDirUtils;
 import com.obsavel.videoeditor.paintviews.ColorPickerPanelView;
 import com.obsavel.videoeditor.paintviews.ColorPickerSeekBar;
 import com.obsavel.videoeditor.paintviews.EraserSizePanel;
 import com.obsavel.videoeditor.paintviews.PaintView;
 import com.obsavel.videoeditor.paintviews.PenSizePanel;
-import com.obsavel.videoeditor.tool.HorizontalListView;
+import com.obsavel.videoeditor.view.HorizontalListView;
 import com.obsavel.videoeditor.tool.ToastUtil;
 import com.obsavel.videoeditor.util.FileExtensionUtils;
 import com.obsavel.videoeditor.util.PaintPadConstants;
@@ -419,7 +419,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 		if (bgMenuLayout.isShown()) {
 			hideAllPanels();
 		} else {
-			com.umeng.a.g.a(this, "CLICK_PAINTPAD_BACKGROUND_PICKER");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "CLICK_PAINTPAD_BACKGROUND_PICKER");
 			bgMenuLayout.setVisibility(View.VISIBLE);
 			colorPickerLayout.setVisibility(View.INVISIBLE);
 			penSizeLayout.setVisibility(View.INVISIBLE);
@@ -445,7 +445,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 			draftList.setVisibility(View.INVISIBLE);
 			btnListGroup.clearCheck();
 
-			com.umeng.a.g.a(this, "CLICK_NEW_DRAFT_PAINTPAD");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "CLICK_NEW_DRAFT_PAINTPAD");
 		}
 	}
 
@@ -515,7 +515,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 		if (colorPickerLayout.isShown()) {
 			hideAllPanels();
 		} else {
-			com.umeng.a.g.a(this, "CLICK_PAINTPAD_PEN_COLOR_PICKER");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "CLICK_PAINTPAD_PEN_COLOR_PICKER");
 			resetPainterType();
 			bgMenuLayout.setVisibility(View.INVISIBLE);
 			colorPickerLayout.setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 			editor.putInt("eraserSizeProgress", eraserSeekBar.getProgress());
 			editor.commit();
 			// 友盟统计：成功保存画笔画到剪辑界面
-			com.umeng.a.g.a(this,
+			com.umeng.analytics.MobclickAgent.onEvent(this,
 					"SUCCESS_SAVE_DRAW_INTO_EDITOR");
 			finish();
 		}
@@ -601,7 +601,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 在后台线程中保存草稿
 	 */
-	private void saveInBackground(int type) {
+	void saveInBackground(int type) {
 		new Thread(new PaintDraftSaveTask(this, type)).start();
 	}
 
@@ -732,7 +732,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 	 * 设置草稿列表
 	 */
 	public void initDraftList() {
-		String rootPath = MediaDirUtils.getDir(3);
+		String rootPath = MediaDirUtils.getWorkDir(3);
 		String name = VideoEditorApplication.getAppDir();
 		mediaDb = new MediaDatabase(rootPath, name);
 		draftList = (HorizontalListView) findViewById(R.id.horizontalListView_paintpad);

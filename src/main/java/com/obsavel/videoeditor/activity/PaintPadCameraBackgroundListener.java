@@ -16,7 +16,7 @@ class PaintPadCameraBackgroundListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 相机作为手绘板背景
-		com.umeng.a.g.a(activity, "CLICK_CAMERA_SET_DRAW_BACKGROUND");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "CLICK_CAMERA_SET_DRAW_BACKGROUND");
 
 		activity.hideAllPanels();
 		activity.launchCamera();

@@ -25,7 +25,7 @@ class PaintPadColorBackgroundListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 固定颜色作为手绘板背景
-		com.umeng.a.g.a(activity, "CLICK_COLOR_SET_DRAW_BACKGROUND");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "CLICK_COLOR_SET_DRAW_BACKGROUND");
 
 		activity.hideAllPanels();
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

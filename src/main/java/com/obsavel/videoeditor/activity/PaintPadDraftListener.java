@@ -14,7 +14,7 @@ class PaintPadDraftListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.hideAllPanels();
-		com.umeng.a.g.a(activity, "CLICK_INTO_DRAFT_PAINTPAD");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "CLICK_INTO_DRAFT_PAINTPAD");
 		Intent intentSetting = new Intent();
 		intentSetting.setClass(activity, PaintDraftActivity.class);
 		// Request code 3 marks the draft screen's result when it comes back to this activity.

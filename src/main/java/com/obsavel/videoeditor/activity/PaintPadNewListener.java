@@ -20,7 +20,7 @@ class PaintPadNewListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 新建
 		activity.hideAllPanels();
-		com.umeng.a.g.a(activity, "CLICK_NEW_PAINTPAD");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "CLICK_NEW_PAINTPAD");
 
 		// The first listener saves the draft; the second clears the pad to a transparent
 		// background without saving.

@@ -16,7 +16,7 @@ class PaintPadPictureBackgroundListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 图片作为手绘板背景
-		com.umeng.a.g.a(activity, "CLICK_PICTURE_SET_DRAW_BACKGROUND");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "CLICK_PICTURE_SET_DRAW_BACKGROUND");
 
 		activity.hideAllPanels();
 		activity.pickImage();

@@ -3,6 +3,7 @@ package com.obsavel.videoeditor.activity;
 import android.view.View;
 
 import com.wen.ling.videoeditor.R;
+import com.obsavel.videoeditor.tool.FadeDialog;
 
 class SettingFadeDialogListener implements View.OnClickListener {
 

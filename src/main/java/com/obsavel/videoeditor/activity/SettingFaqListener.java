@@ -13,7 +13,7 @@ class SettingFaqListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.g.a(activity.context,
+		com.umeng.analytics.MobclickAgent.onEvent(activity.context,
 				"SETTING_CLICK_FAQ");
 		// Explicit intent to the help screen inside the app.
 		Intent intentHelp = new Intent();

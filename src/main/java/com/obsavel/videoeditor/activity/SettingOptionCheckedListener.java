@@ -83,12 +83,12 @@ class SettingOptionCheckedListener implements RadioGroup.OnCheckedChangeListener
 						// This setting is stored as the string "true" or "false", not as a
 						// boolean.
 						SettingsPrefs.setReceiveNotifications(activity.context, "true");
-						com.umeng.a.g.a(activity.context, "SETTING_RECEIVE_NOTIFICATIONS_ON");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_RECEIVE_NOTIFICATIONS_ON");
 						break;
 
 					case R.id.rb_1:
 						SettingsPrefs.setReceiveNotifications(activity.context, "false");
-						com.umeng.a.g.a(activity.context, "SETTING_RECEIVE_NOTIFICATIONS_OFF");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_RECEIVE_NOTIFICATIONS_OFF");
 						break;
 				}
 				break;
@@ -98,17 +98,17 @@ class SettingOptionCheckedListener implements RadioGroup.OnCheckedChangeListener
 				switch (checkedId) {
 					case R.id.rb_0:
 						SettingsPrefs.setSquareMode(activity.context, 0);
-						com.umeng.a.g.a(activity.context, "SETTING_SQUARE_MODE_MANUALLY");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_SQUARE_MODE_MANUALLY");
 						break;
 
 					case R.id.rb_1:
 						SettingsPrefs.setSquareMode(activity.context, 1);
-						com.umeng.a.g.a(activity.context, "SETTING_SQUARE_MODE_ON");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_SQUARE_MODE_ON");
 						break;
 
 					case R.id.rb_2:
 						SettingsPrefs.setSquareMode(activity.context, 2);
-						com.umeng.a.g.a(activity.context, "SETTING_SQUARE_MODE_OFF");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_SQUARE_MODE_OFF");
 						break;
 				}
 				break;
@@ -118,11 +118,11 @@ class SettingOptionCheckedListener implements RadioGroup.OnCheckedChangeListener
 				switch (checkedId) {
 					case R.id.rb_0:
 						SettingsPrefs.setWatermark(activity.context, 0);
-						com.umeng.a.g.a(activity.context, "SETTING_WATERMARK_ON");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_WATERMARK_ON");
 						break;
 					case R.id.rb_1:
 						SettingsPrefs.setWatermark(activity.context, 1);
-						com.umeng.a.g.a(activity.context, "SETTING_WATERMARK_OFF");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_WATERMARK_OFF");
 						break;
 				}
 				break;
@@ -135,19 +135,19 @@ class SettingOptionCheckedListener implements RadioGroup.OnCheckedChangeListener
 						SettingsPrefs.setVideoBackground(activity.context, 1);
 						VideoOption.gaussBackground=false;
 						VideoOption.backgroundColorMode= 1;
-						com.umeng.a.g.a(activity.context, "SETTING_VIDEO_BACKGROUND_WHITE");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_VIDEO_BACKGROUND_WHITE");
 						break;
 					case R.id.rb_1:
 						SettingsPrefs.setVideoBackground(activity.context, 2);
 						VideoOption.gaussBackground=false;
 						VideoOption.backgroundColorMode= 2;
-						com.umeng.a.g.a(activity.context, "SETTING_VIDEO_BACKGROUND_BLACK");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_VIDEO_BACKGROUND_BLACK");
 						break;
 					case R.id.rb_2:
 						SettingsPrefs.setVideoBackground(activity.context, 3);
 						VideoOption.gaussBackground=true;
 						VideoOption.backgroundColorMode= 1;
-						com.umeng.a.g.a(activity.context, "SETTING_VIDEO_BACKGROUND_GAUSE");
+						com.umeng.analytics.MobclickAgent.onEvent(activity.context, "SETTING_VIDEO_BACKGROUND_GAUSE");
 						break;
 				}
 				break;

@@ -15,7 +15,7 @@ class SettingShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		com.umeng.a.g.a(activity.context, "TELL_A_FRIEND");
+		com.umeng.analytics.MobclickAgent.onEvent(activity.context, "TELL_A_FRIEND");
 		// Plain-text share; subject and title use the same string.
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/*");

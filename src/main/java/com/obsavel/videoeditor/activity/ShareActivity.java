@@ -233,7 +233,7 @@ public class ShareActivity extends Activity {
 		sharePathView.setText(getResources().getString(R.string.share_info2)
 				+ videoPath);
 		new VideoScanner(context, new File(videoPath));
-		MainActivity.enabled = true;
+		MainActivity.ready = true;
 
 		VideoEditorApplication
 				.getInstance().getDraftBoxHandler()
@@ -502,8 +502,8 @@ public class ShareActivity extends Activity {
 		if (project.mFilterMode < 0) {
 			project.mFilterMode = 0;
 		}
-		if (project.mFilterMode < EditorActivity.FilterModeEvents.length) {
-			MobclickAgent.onEvent(context, EditorActivity.FilterModeEvents[project.mFilterMode]);
+		if (project.mFilterMode < ConfigFilterActivity.fxOutputNames.length) {
+			MobclickAgent.onEvent(context, ConfigFilterActivity.fxOutputNames[project.mFilterMode]);
 		}
 		if (project.transPosition < 0) {
 			project.transPosition = 0;
