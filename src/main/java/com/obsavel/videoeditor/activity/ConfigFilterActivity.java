@@ -314,9 +314,9 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
         hlv_fx = (HorizontalListView) findViewById(R.id.hlv_fx);
         int actionBarHeight = getResources().getDimensionPixelSize(R.dimen.actionbar_title_height);
         int actionBarFxlistHeight = getResources().getDimensionPixelSize(R.dimen.fxlist_height);
-        // The storyboard takes whatever height is left below the bar and the fx list. For example,
-        // 1920 - 72 - 144 - 300 = 1404.
-        int storyboardHeight = VideoEditorApplication.screenHeight - VideoEditorApplication.statusBarHeight - actionBarHeight - actionBarFxlistHeight;
+        // The storyboard takes whatever height is left below the square preview, the bar and the fx
+        // list. For example, 1920 - 1080 - 144 - 300 = 396.
+        int storyboardHeight = VideoEditorApplication.screenHeight - VideoEditorApplication.screenWidth - actionBarHeight - actionBarFxlistHeight;
         RelativeLayout.LayoutParams rl_layoutparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, storyboardHeight);
         rl_layoutparam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         storyBoardView.setAllowLayout(true);

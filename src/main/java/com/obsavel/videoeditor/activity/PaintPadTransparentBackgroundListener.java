@@ -22,8 +22,8 @@ class PaintPadTransparentBackgroundListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bitmap bitmap;
 		owner.activity.bgPath = "transparent";
-		owner.activity.paintView.clearCanvas(true);
-		owner.activity.paintView.clearHistory();
+		owner.activity.paintView.clear(true);
+		owner.activity.paintView.resetHistory();
 		// Runs after the history is cleared, so the undo and redo state reflects the empty
 		// history.
 		owner.activity.refreshUndoRedo();

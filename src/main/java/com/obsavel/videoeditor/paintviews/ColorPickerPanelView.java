@@ -1,0 +1,17 @@
+package com.obsavel.videoeditor.paintviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Shows one colour. */
+public class ColorPickerPanelView extends View {
+
+	public ColorPickerPanelView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setColor(int color) {
+		setBackgroundColor(color);
+	}
+}

@@ -1,0 +1,26 @@
+package com.obsavel.videoeditor.tool;
+
+import android.util.Log;
+
+public class Logger {
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void info(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void verbose(String tag, String msg) {
+		Log.v(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+
+	public static void error(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}

@@ -1,0 +1,5 @@
+package com.obsavel.videoeditor.tool;
+
+// An entry of the home screen's tool list.
+public class ToolItem {
+}

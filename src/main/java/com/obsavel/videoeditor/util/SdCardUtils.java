@@ -1,0 +1,28 @@
+package com.obsavel.videoeditor.util;
+
+import com.obsavel.videoeditor.VideoEditorApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class SdCardUtils {
+
+    // Whether a file can be written in the app dir of the storage in use; on failure the
+    // reason goes into info (it holds "EACCES" when permission is missing).
+    public static boolean checkSdCard(ArrayList<String> info) {
+        File dir = new File(VideoEditorApplication.getAppDir());
+        dir.mkdirs();
+        File probe = new File(dir, ".sdcheck");
+        try {
+            new FileOutputStream(probe).close();
+            probe.delete();
+            info.add(dir.getAbsolutePath());
+            return true;
+        } catch (IOException e) {
+            info.add(0, String.valueOf(e.getMessage()));
+            return false;
+        }
+    }
+}
