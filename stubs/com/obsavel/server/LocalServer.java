@@ -52,13 +52,6 @@ public class LocalServer {
 		server = s;
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
-	}
-
 	// videos?type=T&page=P: page P (from 0) of the entries of type T, PAGE_SIZE a page
 	static void videos(HttpExchange x) throws IOException {
 		String type = "";

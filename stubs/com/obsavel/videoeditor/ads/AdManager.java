@@ -5,13 +5,8 @@ import android.content.Context;
 
 public class AdManager {
 
-	private static AdManager instance;
-
-	public static synchronized AdManager getInstance(Context context) {
-		if (instance == null) {
-			instance = new AdManager();
-		}
-		return instance;
+	public static AdManager getInstance(Context context) {
+		return new AdManager();
 	}
 
 	public void loadAd(int type) {

@@ -3,20 +3,16 @@ package com.obsavel.export;
 import android.content.Context;
 
 import com.obsavel.videoeditor.VideoEditorApplication;
-import com.obsavel.videoeditor.storage.MediaDirUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
-// The export tasks: the work files that exports keep in the export dir until the home screen closes.
+// The export task list, which the home screen clears when it closes.
 public class ExportManager {
 
     private static ExportManager instance;
-    private final File taskDir;
-
-    private ExportManager() {
-        taskDir = new File(MediaDirUtils.getWorkDir(1));
-        taskDir.mkdirs();
-    }
+    private final List<Runnable> tasks = new ArrayList<Runnable>();
 
     // Exports need a writable temp dir (made by MainActivity.initLocalFiles).
     public static boolean isEnabled(Context context) {
@@ -30,12 +26,7 @@ public class ExportManager {
         return instance;
     }
 
-    public void clearTasks() {
-        File[] files = taskDir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
+    public synchronized void clearTasks() {
+        tasks.clear();
     }
 }

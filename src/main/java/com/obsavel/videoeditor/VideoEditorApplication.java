@@ -14,12 +14,8 @@ import org.xvideo.videoeditor.database.DraftBoxHandler;
 
 public class VideoEditorApplication extends Application {
 
-	/** the app's folder on the chosen storage root */
-	static final String APP_FOLDER = "VideoEditor";
-
 	public static int screenWidth;
 	public static int screenHeight;
-	public static int statusBarHeight;
 	public static boolean billingEnabled = true;
 	public static boolean watermarkUnlocked;
 	public static boolean hasTwoSdCards;
@@ -31,7 +27,7 @@ public class VideoEditorApplication extends Application {
 
 	private static VideoEditorApplication instance;
 	private static boolean internalStorage;
-	private static DraftBoxHandler draftBoxHandler;
+	private static final DraftBoxHandler draftBoxHandler = new DraftBoxHandler();
 
 	@Override
 	public void onCreate() {
@@ -40,8 +36,6 @@ public class VideoEditorApplication extends Application {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
-		int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-		statusBarHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
 		refreshPaths();
 	}
 
@@ -73,7 +67,7 @@ public class VideoEditorApplication extends Application {
 	public static String getAppDir() {
 		String root = internalStorage ? instance.getFilesDir().getAbsolutePath()
 				: Environment.getExternalStorageDirectory().getAbsolutePath();
-		return root + "/" + APP_FOLDER + "/";
+		return root + "/VideoEditor/";
 	}
 
 	public static String getTempDir() {
@@ -81,9 +75,6 @@ public class VideoEditorApplication extends Application {
 	}
 
 	public static DraftBoxHandler getDraftBoxHandler() {
-		if (draftBoxHandler == null) {
-			draftBoxHandler = new DraftBoxHandler();
-		}
 		return draftBoxHandler;
 	}
 
@@ -107,7 +98,6 @@ public class VideoEditorApplication extends Application {
 		return false;
 	}
 
-	/** logs go up only while a network is there */
 	public static boolean canUploadLog(Context context) {
 		return LocaleUtil.checkNetwork(context, false, 0, null);
 	}

@@ -7,14 +7,12 @@ import android.view.View;
 class EvaluateCancelListener implements View.OnClickListener {
 
     final MainActivity activity;
-    private final SharedPreferences creditPrefs;
     private final Dialog dialog;
     private final boolean isBack;
 
     EvaluateCancelListener(MainActivity activity, SharedPreferences creditPrefs,
                            Dialog dialog, boolean isBack) {
         this.activity = activity;
-        this.creditPrefs = creditPrefs;
         this.dialog = dialog;
         this.isBack = isBack;
     }

@@ -25,7 +25,7 @@ class PreloadThread extends Thread {
         activity.clipArrayBackup.addAll(copyClips(activity.mediaDatabase.getClipArray()));
     }
 
-    /** Copies the clips through serialization, since edits change them in place. */
+    // through serialization, since edits change the clips in place
     @SuppressWarnings("unchecked")
     static ArrayList<MediaClip> copyClips(ArrayList<MediaClip> clips) {
         try {

@@ -18,8 +18,6 @@ class ScannerClient implements MediaScannerConnection.MediaScannerConnectionClie
     @Override
     public void onScanCompleted(String path, Uri uri) {
         MainActivity.uri = uri;
-        if (activity.scannerConnection != null) {
-            activity.scannerConnection.disconnect();
-        }
+        activity.scannerConnection.disconnect();
     }
 }

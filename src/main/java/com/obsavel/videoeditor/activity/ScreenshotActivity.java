@@ -66,11 +66,11 @@ public class ScreenshotActivity extends Activity {
 	}
 
 	static boolean isPrimaryPlayer(Object player) {
-		return player instanceof AbsMediaPlayer && !((AbsMediaPlayer) player).isSecondary();
+		return !((AbsMediaPlayer) player).isSecondary();
 	}
 
 	static boolean isSecondaryPlayer(Object player) {
-		return player instanceof AbsMediaPlayer && ((AbsMediaPlayer) player).isSecondary();
+		return ((AbsMediaPlayer) player).isSecondary();
 	}
 
 	// Plays path on the secondary surface (the fallback) or on the primary one.
@@ -84,19 +84,17 @@ public class ScreenshotActivity extends Activity {
 	}
 
 	void updatePlayerState() {
-		if (playerReady && mediaPlayer != null) {
+		if (playerReady) {
 			mediaPlayer.start();
 			updateTimeText(4);
 		}
-		playButton.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+		playButton.setBackgroundResource(mediaPlayer.isPlaying()
 				? R.drawable.btn_preview_pause_select : R.drawable.btn_preview_play_select);
 	}
 
 	// Has the player report its times now and, while it plays, this many times a second.
 	void updateTimeText(int timesPerSecond) {
-		if (mediaPlayer != null) {
-			mediaPlayer.reportTime(1000 / timesPerSecond);
-		}
+		mediaPlayer.reportTime(1000 / timesPerSecond);
 	}
 
 	void layoutSurface(AbsMediaPlayer player, SurfaceView surface, int layoutIndex) {
@@ -113,14 +111,6 @@ public class ScreenshotActivity extends Activity {
 			}
 		}
 		surface.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			playButton.performClick();
-		}
 	}
 
 	@Override

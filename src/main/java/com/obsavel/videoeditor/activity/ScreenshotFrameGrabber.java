@@ -38,11 +38,8 @@ class ScreenshotFrameGrabber implements Runnable {
 			if (frame != null) {
 				File file = new File(MediaDirUtils.getScreenshotDir(), "screenshot_" + System.currentTimeMillis() + ".png");
 				file.getParentFile().mkdirs();
-				FileOutputStream out = new FileOutputStream(file);
-				try {
+				try (FileOutputStream out = new FileOutputStream(file)) {
 					frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-				} finally {
-					out.close();
 				}
 				path = file.getAbsolutePath();
 				Logger.log("DoSnapshotNew", "shotGapTime 2 --- " + ElapsedTimer.getElapsedTime());

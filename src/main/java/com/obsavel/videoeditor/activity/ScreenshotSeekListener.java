@@ -14,7 +14,7 @@ class ScreenshotSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		if (fromUser && activity.mediaPlayer != null) {
+		if (fromUser) {
 			activity.mediaPlayer.seekTo(progress);
 			activity.currentTime = progress;
 			activity.currentTimeText.setText(SystemUtility.getTimeString(progress));

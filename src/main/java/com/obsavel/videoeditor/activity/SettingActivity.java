@@ -59,8 +59,6 @@ public class SettingActivity extends Activity {
 	void showOptionDialog() {
 		optionDialog = new FadeDialog(this, R.style.fade_dialog_style);
 		optionDialog.setContentView(R.layout.setting_option_dialog);
-		((TextView) optionDialog.findViewById(R.id.tv_option_title)).setText(
-				((TextView) findViewById(CATEGORY_ROWS[selectedCategory - 1])).getText());
 		String[] choices = getResources().getStringArray(CATEGORY_CHOICES[selectedCategory - 1]);
 		RadioGroup group = (RadioGroup) optionDialog.findViewById(R.id.rg_option);
 		for (int i = 0; i < group.getChildCount(); i++) {

@@ -2,8 +2,6 @@ package com.obsavel.videoeditor.activity;
 
 import android.view.View;
 
-import com.obsavel.videoeditor.tool.SettingsPrefs;
-
 class SoDownloadCancelListener implements View.OnClickListener {
 
     final MainActivity activity;
@@ -15,7 +13,6 @@ class SoDownloadCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing can be edited without the codec library: leave the app.
-        SettingsPrefs.setRunningFlag(activity.context, "false");
         activity.finish();
     }
 }

@@ -8,7 +8,6 @@ import com.obsavel.videoeditor.storage.MediaDirUtils;
 import com.obsavel.videoeditor.util.FileUtils;
 import com.obsavel.videoeditor.util.HttpUtil;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,7 +31,6 @@ class SoDownloadRunnable implements Runnable {
         try {
             HttpURLConnection connection = HttpUtil.open("so");
             long total = connection.getContentLength();
-            new File(soPath).getParentFile().mkdirs();
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(soPath);
             byte[] buffer = new byte[8192];

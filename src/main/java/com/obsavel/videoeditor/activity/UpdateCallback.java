@@ -23,7 +23,7 @@ class UpdateCallback implements UpdateChecker.Callback, View.OnClickListener {
 
     @Override
     public void onResult(int versionCode, String versionName, String downloadUrl) {
-        if (versionCode <= LocaleUtil.getVersionCode(activity) || activity.isFinishing()) {
+        if (versionCode <= LocaleUtil.getVersionCode(activity)) {
             return;
         }
         this.downloadUrl = downloadUrl;

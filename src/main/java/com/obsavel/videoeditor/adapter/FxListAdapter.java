@@ -17,13 +17,11 @@ public class FxListAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final List<FxItem> items;
-	private final boolean showSelection;
 	private int selectedPosition = -1;
 
 	public FxListAdapter(Context context, List<FxItem> items, boolean showSelection) {
 		this.context = context;
 		this.items = items;
-		this.showSelection = showSelection;
 	}
 
 	public void setSelectedPosition(int position) {
@@ -55,7 +53,7 @@ public class FxListAdapter extends BaseAdapter {
 		view.setTextColor(Color.WHITE);
 		view.setGravity(Gravity.CENTER);
 		view.setPadding(8, 4, 8, 4);
-		view.setBackgroundColor(showSelection && position == selectedPosition ? 0xFFE65100 : Color.TRANSPARENT);
+		view.setBackgroundColor(position == selectedPosition ? 0xFFE65100 : Color.TRANSPARENT);
 		return view;
 	}
 }

@@ -20,8 +20,6 @@ public class SortClipAdapter extends BaseAdapter {
 	private ArrayList<MediaClip> clips = new ArrayList<MediaClip>();
 	private boolean selectable;
 	private int selectedBackground;
-	// Dragging is off on every screen that shows the storyboard, so only the flag is kept
-	private boolean dragEnabled;
 	private int selectedIndex = -1;
 
 	public SortClipAdapter(Context context) {
@@ -34,7 +32,7 @@ public class SortClipAdapter extends BaseAdapter {
 	}
 
 	public MediaClip getClip(int position) {
-		return position >= 0 && position < clips.size() ? clips.get(position) : null;
+		return clips.get(position);
 	}
 
 	public void setSelectable(boolean selectable) {
@@ -45,8 +43,8 @@ public class SortClipAdapter extends BaseAdapter {
 		selectedBackground = resId;
 	}
 
+	// dragging is off on both screens, so no drag is written
 	public void setDragEnabled(boolean dragEnabled) {
-		this.dragEnabled = dragEnabled;
 	}
 
 	public void setSelectedIndex(int index) {
@@ -78,7 +76,7 @@ public class SortClipAdapter extends BaseAdapter {
 		view.setGravity(Gravity.CENTER);
 		view.setMinHeight(120);
 		view.setSingleLine(false);
-		if (selectable && position == selectedIndex && selectedBackground != 0) {
+		if (selectable && position == selectedIndex) {
 			view.setBackgroundResource(selectedBackground);
 		} else {
 			view.setBackgroundColor(0xFF455A64);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Shows one colour. */
 public class ColorPickerPanelView extends View {
 
 	public ColorPickerPanelView(Context context, AttributeSet attrs) {

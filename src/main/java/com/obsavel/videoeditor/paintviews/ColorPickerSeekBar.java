@@ -37,12 +37,9 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		if (listener != null) {
-			int i = Math.min(progress / STEP, COLORS.length - 2);
-			float fraction = (progress - i * STEP) / (float) STEP;
-			listener.onColorChanged(this, (Integer) EVALUATOR.evaluate(fraction, COLORS[i], COLORS[i + 1]),
-					fromUser);
-		}
+		int i = Math.min(progress / STEP, COLORS.length - 2);
+		float fraction = (progress - i * STEP) / (float) STEP;
+		listener.onColorChanged(this, (Integer) EVALUATOR.evaluate(fraction, COLORS[i], COLORS[i + 1]), fromUser);
 	}
 
 	@Override

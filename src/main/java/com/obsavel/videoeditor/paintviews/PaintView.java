@@ -43,8 +43,8 @@ public class PaintView extends View {
 	private Bitmap backgroundBitmap;
 	private int backgroundColor = Color.WHITE;
 	private int penColor = PaintPadConstants.DEFAULT_COLOR;
-	private int penSize = 12;
-	private int eraserSize = 40;
+	private int penSize;
+	private int eraserSize;
 	private int painterType = PaintPadConstants.PEN_TYPE;
 	private CallBack callBack;
 

@@ -94,10 +94,4 @@ public class AudioClipService extends Service {
 		}
 		current = null;
 	}
-
-	@Override
-	public void onDestroy() {
-		stop();
-		super.onDestroy();
-	}
 }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 // A ViewPager that swipes only after setCanScroll(true); the tabs move it in any case.
 public class MyViewPager extends ViewPager {
 
-    private boolean canScroll = false;
+    private boolean canScroll;
 
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -23,10 +23,6 @@ public class NumberProgressBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         String text = progress + "%";

@@ -2,7 +2,6 @@ package com.obsavel.videoeditor.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,15 +18,11 @@ public class EmptyCheckUtils {
 	/** a meta-data value of the manifest's application, or defaultValue */
 	public static String getMetaData(Context context, String key, String defaultValue) {
 		try {
-			Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA).metaData;
-			if (metaData != null && metaData.containsKey(key)) {
-				return String.valueOf(metaData.get(key));
-			}
+			return context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString(key, defaultValue);
 		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
+			return defaultValue;
 		}
-		return defaultValue;
 	}
 
 	public static void copyRawResource(Context context, String path, int rawId) throws IOException {

@@ -13,10 +13,7 @@ import org.xvideo.videoeditor.database.ConfigServer;
 public class HttpUtil {
 
 	public static HttpURLConnection open(String path) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(ConfigServer.getServerUrl() + path).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
-		return conn;
+		return (HttpURLConnection) new URL(ConfigServer.getServerUrl() + path).openConnection();
 	}
 
 	public static String get(String pathAndQuery) throws IOException {

@@ -1,20 +1,12 @@
 package com.obsavel.videoeditor.util;
 
-import android.widget.PopupWindow;
-
-/** The popup window that is showing, if any, so that a back key can close it first. */
+/** The popup that a back key closes first; no screen here opens one through it, so none is showing. */
 public class PopupManager {
 
-	private static PopupWindow popupWindow;
-
 	public static boolean isShowing() {
-		return popupWindow != null && popupWindow.isShowing();
+		return false;
 	}
 
 	public static void dismiss() {
-		if (popupWindow != null) {
-			popupWindow.dismiss();
-			popupWindow = null;
-		}
 	}
 }

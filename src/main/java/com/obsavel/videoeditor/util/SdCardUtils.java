@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 public class SdCardUtils {
 
-    // Whether a file can be written in the app dir of the storage in use; on failure the
-    // reason goes into info (it holds "EACCES" when permission is missing).
+    // Whether a file can be written in the app dir of the storage in use; on failure info gets
+    // the reason ("EACCES" when permission is missing).
     public static boolean checkSdCard(ArrayList<String> info) {
         File dir = new File(VideoEditorApplication.getAppDir());
         dir.mkdirs();
@@ -18,10 +18,9 @@ public class SdCardUtils {
         try {
             new FileOutputStream(probe).close();
             probe.delete();
-            info.add(dir.getAbsolutePath());
             return true;
         } catch (IOException e) {
-            info.add(0, String.valueOf(e.getMessage()));
+            info.add(e.toString());
             return false;
         }
     }

@@ -7,7 +7,6 @@ import android.widget.Gallery;
 
 import org.xvideo.videoeditor.database.MediaDatabase;
 
-/** A horizontally scrolling row of items. */
 @SuppressWarnings("deprecation")
 public class HorizontalListView extends Gallery {
 

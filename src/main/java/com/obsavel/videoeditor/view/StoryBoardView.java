@@ -20,7 +20,6 @@ public class StoryBoardView extends LinearLayout {
 	private final TextView txtCountTips;
 	private final GridView sortClipGridView;
 	private final SortClipAdapter sortClipAdapter;
-	private ClipMoveListener moveListener;
 	private boolean allowLayout;
 
 	public StoryBoardView(Context context, AttributeSet attrs) {
@@ -54,8 +53,8 @@ public class StoryBoardView extends LinearLayout {
 		return sortClipAdapter;
 	}
 
+	// dragging is off on both screens, so no move is reported
 	public void setMoveListener(ClipMoveListener moveListener) {
-		this.moveListener = moveListener;
 	}
 
 	/** Until this is allowed, the children are not laid out. */

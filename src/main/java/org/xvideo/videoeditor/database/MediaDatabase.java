@@ -15,8 +15,6 @@ public class MediaDatabase implements Serializable {
 	static final int IMAGE_DURATION = 4000;
 	private static final String[] VIDEO_EXTENSIONS = {".mp4", ".3gp", ".mov", ".mkv", ".avi", ".m4v", ".webm"};
 
-	public final String rootPath;
-	public final String appDir;
 	public int mFilterMode;
 	public boolean isExecution;
 	public int transPosition;
@@ -28,8 +26,6 @@ public class MediaDatabase implements Serializable {
 	private int trCurrentValues = -1;
 
 	public MediaDatabase(String rootPath, String appDir) {
-		this.rootPath = rootPath;
-		this.appDir = appDir;
 	}
 
 	public void addClip(String path) {

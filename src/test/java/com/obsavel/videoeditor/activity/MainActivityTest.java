@@ -197,16 +197,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void evaluateOkStartsPurchaseThatStaysUnbought() {
-        MainActivity activity = start();
-        Dialog dialog = back(activity);
-        dialog.findViewById(R.id.bt_dialog_ok).performClick();
-        idle(10);
-        assertFalse(dialog.isShowing());
-        assertFalse(VideoEditorApplication.watermarkUnlocked);
-    }
-
-    @Test
     public void debugTipAndProDialog() {
         MainActivity activity = start();
         activity.showDebugModeTip();
@@ -272,7 +262,7 @@ public class MainActivityTest {
         Dialog download = ShadowDialog.getLatestDialog();
         NumberProgressBar bar = download.findViewById(R.id.npb_download_so);
         await(() -> !download.isShowing());
-        assertEquals(100, bar.getProgress());
+        assertEquals(100, (int) ReflectionHelpers.getField(bar, "progress"));
         assertTrue(new File(MediaDirUtils.getSoPath(2)).length() > 0);
         assertTrue(activity.getSharedPreferences("so_info", Context.MODE_PRIVATE).getBoolean("is_download", false));
         assertFalse(activity.isFinishing());

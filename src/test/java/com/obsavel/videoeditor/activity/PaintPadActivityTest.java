@@ -15,7 +15,6 @@ import android.widget.GridView;
 
 import com.wen.ling.videoeditor.R;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -72,18 +71,13 @@ public class PaintPadActivityTest {
 	}
 
 	@Test
-	public void strokeDrawsInThePenColourAndEnablesUndo() {
+	public void aStrokeEnablesUndoAndUndoAndRedoStepThroughIt() {
 		assertFalse(pad.findViewById(R.id.rb_undo_paintpad).isEnabled());
 		stroke(100);
 		assertEquals(Color.RED, pixel(150, 100)); // the colour bar's default
 		assertEquals(Color.WHITE, pixel(150, 130));
 		assertTrue(pad.findViewById(R.id.rb_undo_paintpad).isEnabled());
 		assertFalse(pad.findViewById(R.id.rb_redo_paintpad).isEnabled());
-	}
-
-	@Test
-	public void undoAndRedoStepThroughTheStrokes() {
-		stroke(100);
 		click(R.id.rb_undo_paintpad);
 		assertEquals(Color.WHITE, pixel(150, 100));
 		assertFalse(pad.findViewById(R.id.rb_undo_paintpad).isEnabled());
