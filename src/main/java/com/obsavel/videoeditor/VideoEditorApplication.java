@@ -36,6 +36,8 @@ public class VideoEditorApplication extends Application {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
+		// The phone's own storage, and a card when the external storage is one.
+		hasTwoSdCards = Environment.isExternalStorageRemovable();
 		refreshPaths();
 	}
 

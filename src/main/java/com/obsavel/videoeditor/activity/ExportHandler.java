@@ -15,7 +15,7 @@ class ExportHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 0: the server took the failed export's log, 1: the upload failed (kept for the next start)
+        // 0: the server took the failed export's log, 1: the upload failed
         Logger.debug("ExportHandler", msg.what == 0 ? "export log sent: " + msg.obj
                 : "export log not sent");
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.obsavel.videoeditor.VideoEditorApplication;
+import com.obsavel.videoeditor.tool.SettingsPrefs;
 
 class SwitchStorageListener implements View.OnClickListener {
 
@@ -19,5 +20,7 @@ class SwitchStorageListener implements View.OnClickListener {
     public void onClick(View v) {
         // From the SD card (1) to internal storage, and back.
         VideoEditorApplication.setInternalStorage(current == 1);
+        // Stored as the settings screen's Save path choice: 2 is the phone's storage, 1 the SD card.
+        SettingsPrefs.setSavePathIndex(activity, current == 1 ? 2 : 1);
     }
 }

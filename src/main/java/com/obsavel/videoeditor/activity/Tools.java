@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Environment;
+import android.os.StatFs;
 import android.util.DisplayMetrics;
 
 import com.obsavel.videoeditor.VideoEditorApplication;
@@ -26,7 +27,8 @@ public class Tools {
 	public static long getFreeSpaceKb(int storage) {
 		File root = storage == 1 ? Environment.getExternalStorageDirectory()
 				: VideoEditorApplication.getInstance().getFilesDir();
-		return root.getUsableSpace() / 1024;
+		StatFs stat = new StatFs(root.getPath());
+		return (long) stat.getAvailableBlocks() * stat.getBlockSize() / 1024;
 	}
 
 	public static int getArmVersion() {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -147,6 +148,9 @@ public class ConfigScreensTest {
 			// Only the editor's clip has the selected background, an image.
 			assertEquals(i == 1, clip.getBackground() instanceof BitmapDrawable);
 		}
+		// The effects' names stand apart, not over each other.
+		ViewGroup list = activity.findViewById(listId);
+		assertTrue(list.getChildAt(2).getLeft() > list.getChildAt(1).getRight());
 	}
 
 	@Test

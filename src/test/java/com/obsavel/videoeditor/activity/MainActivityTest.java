@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.wen.ling.videoeditor.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,9 +51,11 @@ public class MainActivityTest {
     private static final String WATERMARK = "android.xvideostdio.billing.wipeoffwatermark";
 
     private String abi;
+    private Set<Thread> threads;
 
     @Before
     public void setUp() {
+        threads = Thread.getAllStackTraces().keySet();
         abi = Build.CPU_ABI;
         VideoEditorApplication.watermarkUnlocked = false;
         MainActivity.handler = null;
@@ -58,8 +63,13 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", abi);
+        // The start-up's threads answer in this test, not into the next one's looper.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!threads.contains(t) && t.getName().startsWith("Thread-")) t.join(5000);
+        }
+        idle(10);
     }
 
     private MainActivity start() {
@@ -194,6 +204,21 @@ public class MainActivityTest {
         assertTrue(VideoEditorApplication.getCreditPreferences().getBoolean("removeWaterMark_tipnologer", false));
         assertEquals(app.getString(R.string.app_exit_toast_tips), ShadowToast.getTextOfLatestToast());
         assertNull(back(start()));
+    }
+
+    @Test
+    public void fullCardOffersPhoneStorageAndOkKeepsIt() {
+        VideoEditorApplication.hasTwoSdCards = true; // a phone with a card
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1, 1);
+        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
+        MainActivity activity = start();
+        dialogWith(activity, R.id.tv_dialog_message,
+                app.getString(R.string.export_not_enough_space_change_config_tip_sd_udisk))
+                .findViewById(R.id.bt_dialog_ok).performClick();
+        assertTrue(VideoEditorApplication.isInternalStorage());
+        assertEquals(2, SettingsPrefs.getSavePathIndex(activity));
+        VideoEditorApplication.getInstance().refreshPaths();
+        assertTrue(VideoEditorApplication.isInternalStorage());
     }
 
     @Test

@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
+import com.obsavel.videoeditor.paintviews.ColorPickerSeekBar;
+import com.obsavel.videoeditor.view.HorizontalListView;
 import com.wen.ling.videoeditor.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.function.BooleanSupplier;
 
@@ -156,6 +163,54 @@ public class PaintPadActivityTest {
 		shadowOf(pad).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(drafts).getResultIntent());
 		assertEquals(Color.RED, pixel(150, 100));
 		assertTrue(pad.draftSaved);
+	}
+
+	// A picture of one colour, a pad-sized square, written as a PNG.
+	private void png(File file, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(pad.screenWidth, pad.screenWidth, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	@Test
+	public void aColourThenAPickedAndCroppedPictureBecomeTheBackground() throws Exception {
+		click(R.id.rl_bg_color_paintpad);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((ColorPickerSeekBar) dialog.findViewById(R.id.cpsb_color_picker_seekbar_dialog)).setProgress(924);
+		dialog.findViewById(R.id.btn_ok_dialog).performClick();
+		assertEquals(Color.BLUE, pixel(150, 100));
+
+		click(R.id.rl_bg_select_picture_paintpad);
+		ShadowActivity.IntentForResult pick = shadowOf(pad).getNextStartedActivityForResult();
+		assertEquals(6, pick.requestCode);
+		File picture = new File(pad.getCacheDir(), "picked.png");
+		png(picture, Color.GREEN);
+		shadowOf(pad).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		ShadowActivity.IntentForResult crop = shadowOf(pad).getNextStartedActivityForResult();
+		assertEquals(4, crop.requestCode);
+		assertEquals(Uri.fromFile(picture), crop.intent.getData());
+		// The crop writes its square to the output it was given, and answers with an empty intent.
+		png(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()), Color.GREEN);
+		shadowOf(pad).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		assertEquals(Color.GREEN, pixel(150, 100));
+	}
+
+	@Test
+	public void aLongPressPutsAWorkBackOnThePadAndATapDeletesIt() throws Exception {
+		stroke(100);
+		click(R.id.rl_new_paintpad);
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_ok).performClick();
+		await(() -> pad.worksButton.isEnabled());
+		HorizontalListView works = pad.findViewById(R.id.horizontalListView_paintpad);
+		works.getOnItemLongClickListener().onItemLongClick(works, null, 0, 0);
+		assertEquals(Color.RED, pixel(150, 100));
+		assertFalse(pad.paintView.canUndo());
+
+		works.performItemClick(null, 0, 0);
+		assertEquals(0, pad.adapter.getCount());
+		assertFalse(pad.worksButton.isEnabled());
 	}
 
 	@Test

@@ -104,7 +104,7 @@ public class ScreenshotActivityTest {
 			in.read(magic);
 		}
 		assertEquals("\u0089PNG", new String(magic, "ISO-8859-1"));
-		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(activity.savedPath));
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(": " + activity.savedPath));
 	}
 
 	@Test
