@@ -539,8 +539,8 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
                     fxFilterEntity.startTime = sumClipDurationBefore(i) / 1000;
                     // The start and end times are whole seconds because of integer division. For
                     // example, preceding clips of 3000 ms and 5500 ms give 8500 / 1000 = 8. The
-                    // end time adds the duration of mediaDatabase's current clip, not clipTemp's.
-                    fxFilterEntity.endTime = fxFilterEntity.startTime + mediaDatabase.getCurrentClip().duration / 1000;
+                    // end time adds clipTemp's own duration.
+                    fxFilterEntity.endTime = fxFilterEntity.startTime + clipTemp.duration / 1000;
                     fxFilterEntity.filterId = FxFilterUtils.getFilterIdByIndex(index[i]);
                     clipTemp.setFxFilter(fxFilterEntity);
 

@@ -338,7 +338,7 @@ public class ConfigTransActivity extends Activity implements
 				// durations of 2500 and 3700 give 6200 / 1000 = 6.
 				filterEntity.startTime = sumDurationBefore(clipIndex) / 1000;
 				filterEntity.endTime = filterEntity.startTime
-						+ mediaDatabase.getCurrentClip().duration / 1000;
+						+ tempClip.duration / 1000;
 				filterEntity.filterId = FxFilterUtils
 						.getFilterIdByIndex(fxAutoValues[clipIndex]);
 				tempClip.setFxFilter(filterEntity);
@@ -353,7 +353,7 @@ public class ConfigTransActivity extends Activity implements
 
 			filterEntity.index = FxFilterUtils
 					.getFilterIndexById(finalize ? fxId
-							: mediaDatabase.getTR_CURRENT_VALUES());
+							: mediaDatabase.getFX_CURRENT_VALUES());
 			filterEntity.startTime = 0;
 			filterEntity.endTime = 10000000000f;
 			if (finalize) {

@@ -193,6 +193,7 @@ public class MainActivity extends FragmentActivity implements
             if (i <= 0) {
                 localFileOutputStream.flush();
                 localFileOutputStream.close();
+                localBufferedInputStream.close();
                 return;
             } else {
                 localFileOutputStream.write(arrayOfByte, 0, i);
@@ -277,7 +278,7 @@ public class MainActivity extends FragmentActivity implements
 
     final void checkArmCompatibility() {
         SharedPreferences armInfoSharedPreferences = getSharedPreferences(
-                "armcheck", Context.MODE_WORLD_WRITEABLE);
+                "armcheck", Context.MODE_PRIVATE);
         String armFlag = armInfoSharedPreferences.getString("checkflag", "false");
         if (armFlag.equalsIgnoreCase("false")) {
             int osVersion, armArch;
@@ -637,7 +638,7 @@ public class MainActivity extends FragmentActivity implements
 
     final void checkExportState() {
         SharedPreferences sharedPreferences = getSharedPreferences(
-                "export", Context.MODE_WORLD_WRITEABLE);
+                "export", Context.MODE_PRIVATE);
         String exportFlag = sharedPreferences.getString("export_flag", "idle");
         // 如果导出失败，上传导出失败日志
         boolean isExportFailed = false;
@@ -863,6 +864,9 @@ public class MainActivity extends FragmentActivity implements
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_main);
+        final IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("SETTING_LANGUAGE_BROADER");
+        registerReceiver(languageReceiver, localIntentFilter);
         Logger.info("onCreate BeginTime", System.currentTimeMillis() + "");
         context = this;
         activity = (Activity) context;
@@ -1055,9 +1059,6 @@ public class MainActivity extends FragmentActivity implements
                 }
             }
         }
-        final IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("SETTING_LANGUAGE_BROADER");
-        registerReceiver(languageReceiver, localIntentFilter);
         TraceLogger.trace("MainActivity onResume after:");
         Logger.info("onresume endTime", System.currentTimeMillis() + "");
     }

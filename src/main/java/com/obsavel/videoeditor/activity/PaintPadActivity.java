@@ -50,7 +50,8 @@ import com.obsavel.videoeditor.util.StringUtils;
 import com.obsavel.videoeditor.util.UriPathUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -870,8 +871,10 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 					try {
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						options.inJustDecodeBounds = true; // 如果设置为true，则不会返回真实的Bitmap对象，否则返回真实的Bitmap对象。
+						InputStream in = cr.openInputStream(uri);
 						Bitmap originalBitmap = BitmapFactory.decodeStream(
-								cr.openInputStream(uri), null, options); // 读取图像尺寸
+								in, null, options); // 读取图像尺寸
+						in.close();
 						int reqWidth = paintView.getWidth();
 						int reqHeight = paintView.getHeight();
 						int outWidth = options.outWidth; // 原始图像的宽度
@@ -894,10 +897,10 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 						}
 						options.inSampleSize = inSampleSize;
 						options.inJustDecodeBounds = false;
+						in = cr.openInputStream(uri);
 						originalBitmap = BitmapFactory.decodeStream(
-								cr.openInputStream(uri), null, options);
-						originalBitmap = BitmapFactory.decodeStream(cr
-								.openInputStream(uri));
+								in, null, options);
+						in.close();
 						paintView.setForeBitMap(originalBitmap);
 						paintView.resetHistory();
 						refreshUndoRedo();
@@ -906,7 +909,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 							originalBitmap.recycle();
 						}
 					} catch (Exception e) {
-						return;
+						e.printStackTrace();
 					}
 				}
 				break;
@@ -993,9 +996,10 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 	private Bitmap loadBitmapFromUri(Uri uri) {
 		Bitmap bit = null;
 		try {
-			bit = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(uri);
+			bit = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 			bit = null;
 		}

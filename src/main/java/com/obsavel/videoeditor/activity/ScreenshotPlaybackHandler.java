@@ -81,8 +81,8 @@ class ScreenshotPlaybackHandler extends Handler {
 				} else {
 					if (activity.mediaPlayer != null) {
 						activity.mediaPlayer.pause();
+						activity.mediaPlayer.seekTo(0);
 					}
-					activity.mediaPlayer.seekTo(0);
 					activity.currentTime = 0;
 					activity.currentTimeText.setText(SystemUtility.getTimeString(activity.currentTime));
 					activity.seekBar.setProgress(activity.currentTime);

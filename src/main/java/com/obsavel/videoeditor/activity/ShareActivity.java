@@ -136,6 +136,7 @@ public class ShareActivity extends Activity {
 					.getColumnIndex(MediaStore.Audio.Media._ID);
 			Logger.debug("ShareActivity", "columnIndex=" + columnIndex);
 			if (0 == cursor.getCount()) {
+				cursor.close();
 				return null;
 			} else {
 				long id = cursor.getLong(columnIndex);
@@ -361,7 +362,7 @@ public class ShareActivity extends Activity {
 		Iterator<ResolveInfo> it = lri.iterator();
 		for (int i = 0; i < lri.size() && it.hasNext(); i++) {
 			ResolveInfo currentInfo = it.next();
-			if (!currentInfo.activityInfo.equals("com.google.android.youtube")
+			if (!currentInfo.activityInfo.packageName.equals("com.google.android.youtube")
 					&& lri.get(i).activityInfo.packageName
 							.equals(currentInfo.activityInfo.packageName)) {
 				apNoDuplicates.add(currentInfo);
@@ -677,6 +678,7 @@ public class ShareActivity extends Activity {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			ToastUtil.show(getString(R.string.share_info_error), -1, Toast.LENGTH_LONG);
 		}
 
 	}

@@ -169,7 +169,13 @@ public class ConfigScreensTest {
 		for (MediaClip clip : project().getClipArray()) {
 			assertArrayEquals(new int[] { 3, ids[3] }, effect(clip));
 		}
+		project().getClipArray().get(2).duration = 6000;
 		chooseInDialog(R.id.opera_auto_values);
+		if (filter) {
+			// A filter spans its own clip: clip 2 runs from 8 s for its own 6 s.
+			MediaClip last = project().getClipArray().get(2);
+			assertEquals(14, last.fxFilterEntity.endTime, 0);
+		}
 		int count = filter ? ConfigFilterActivity.fxNameIds.length : ConfigTransActivity.transNameIds.length;
 		for (MediaClip clip : project().getClipArray()) {
 			int index = effect(clip)[0];

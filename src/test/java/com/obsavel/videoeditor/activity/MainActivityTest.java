@@ -243,6 +243,9 @@ public class MainActivityTest {
     public void languageBroadcastRecreatesScreen() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity first = controller.get();
+        controller.pause().resume();
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("SETTING_LANGUAGE_BROADER")).count());
         app.sendBroadcast(new Intent("SETTING_LANGUAGE_BROADER"));
         idle(10);
         assertTrue(first.isDestroyed() || controller.get() != first);
