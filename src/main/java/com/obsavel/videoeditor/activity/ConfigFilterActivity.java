@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.wen.ling.videoeditor.R;
@@ -660,7 +661,7 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
             case R.id.clipgridview:
                 // Clip changes are refused while playback is running.
                 if (glPlayerView != null && glPlayerView.isPlaying()) {
-                    ToastUtil.show(R.string.voice_info1, 0);
+                    ToastUtil.show(R.string.voice_info1, Toast.LENGTH_SHORT);
                     return;
                 }
                 currentClip = storyBoardView.getSortClipAdapter().getClip(position);

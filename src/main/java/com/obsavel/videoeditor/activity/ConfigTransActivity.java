@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.VideoEditorApplication;
@@ -800,7 +801,7 @@ public class ConfigTransActivity extends Activity implements
 		case R.id.clipgridview: {
 			// Clip selection is refused with a toast while the preview plays.
 			if (glView != null && glView.isPlaying()) {
-				ToastUtil.show(R.string.voice_info1, 0);
+				ToastUtil.show(R.string.voice_info1, Toast.LENGTH_SHORT);
 				break;
 
 			}

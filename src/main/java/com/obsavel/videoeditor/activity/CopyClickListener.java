@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.tool.ToastUtil;
@@ -20,6 +21,6 @@ class CopyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText(null, activity.shareText));
-		ToastUtil.show(R.string.share_copied, 0);
+		ToastUtil.show(R.string.share_copied, Toast.LENGTH_SHORT);
 	}
 }

@@ -34,6 +34,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.wen.ling.videoeditor.R;
@@ -155,7 +156,7 @@ public class MainActivity extends FragmentActivity implements
     void handleBackPress() {
         if (lastBackPressTime <= 0 || (System.currentTimeMillis() - lastBackPressTime) > 2000) {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtil.show(context.getResources().getString(R.string.app_exit_toast_tips), -1, 0);
+            ToastUtil.show(context.getResources().getString(R.string.app_exit_toast_tips), -1, Toast.LENGTH_SHORT);
         } else {
             SettingsPrefs.setRunningFlag(context, "false");
             System.exit(0);

@@ -30,6 +30,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.VideoEditorApplication;
@@ -246,7 +247,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 			tempPhotoUri = cameraUri;
 			return cameraUri;
 		} else {
-			ToastUtil.show(getResources().getString(R.string.unvailable_sd), -1, 1);
+			ToastUtil.show(getResources().getString(R.string.unvailable_sd), -1, Toast.LENGTH_LONG);
 			return null;
 		}
 	}
@@ -547,7 +548,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 		if (!Environment.getExternalStorageState()
 				.equals(Environment.MEDIA_MOUNTED)) {// 如果没有SD卡
 			ToastUtil.show(this.getResources()
-					.getString(R.string.error_sd), -1, 1);
+					.getString(R.string.error_sd), -1, Toast.LENGTH_LONG);
 			return;
 		}
 		// Any undo or redo history, or a loaded draft, sends the drawing to a background draft
@@ -563,14 +564,14 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 			editor.putInt("eraserSizeProgress", eraserSeekBar.getProgress());
 			editor.commit();
 			ToastUtil.show(
-					this.getResources().getString(R.string.paintdraft_saving), -1, 0);
+					this.getResources().getString(R.string.paintdraft_saving), -1, Toast.LENGTH_SHORT);
 			saveInBackground(1);// 后台保存为草稿
 		} else {
 			// With nothing drawn and no clips there is nothing to hand back, so the activity stays
 			// open.
 			if (mediaDb.getClipArray().size() == 0) {
 				ToastUtil.show(this.getResources().getString(
-						R.string.paintpad_no_operation), -1, 1);
+						R.string.paintpad_no_operation), -1, Toast.LENGTH_LONG);
 				return;
 			}
 			Intent intent = new Intent(this, EditorActivity.class);
@@ -617,7 +618,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 			// A failed mkdirs only shows a toast. The path is returned anyway.
 			if (!videoFolder.mkdirs()) {
 				ToastUtil.show(this.getResources()
-						.getString(R.string.error_sd), -1, 1);
+						.getString(R.string.error_sd), -1, Toast.LENGTH_LONG);
 			}
 		}
 		return fileDir;

@@ -1,6 +1,7 @@
 package com.obsavel.videoeditor.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.tool.ToastUtil;
@@ -20,13 +21,13 @@ class PaintPadNewConfirmListener implements View.OnClickListener {
 		if (owner.activity.paintView.canUndo() || owner.activity.paintView.canRedo()
 				|| owner.activity.draftSaved) {
 			ToastUtil.show(owner.activity.getResources().getString(
-					R.string.paintdraft_saving), -1, 0);
+					R.string.paintdraft_saving), -1, Toast.LENGTH_SHORT);
 			owner.activity.saveInBackground(2);
 		}
 		// 如果没有改动
 		else {
 			ToastUtil.show(owner.activity.getResources().getString(
-					R.string.paintpad_no_operation), -1, 1);
+					R.string.paintpad_no_operation), -1, Toast.LENGTH_LONG);
 		}
 	}
 }

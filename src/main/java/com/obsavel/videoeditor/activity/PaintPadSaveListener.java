@@ -3,6 +3,7 @@ package com.obsavel.videoeditor.activity;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.tool.ToastUtil;
@@ -40,7 +41,7 @@ class PaintPadSaveListener implements View.OnClickListener {
 			ToastUtil.show(
 					activity.getResources().getString(R.string.error_sd),
 					-1,
-					1);
+					Toast.LENGTH_LONG);
 			activity.finish();
 			return;
 		}
@@ -51,7 +52,7 @@ class PaintPadSaveListener implements View.OnClickListener {
 		} else {
 			ToastUtil
 					.show(activity.getResources()
-							.getString(R.string.paintdraft_saving), -1, 0);
+							.getString(R.string.paintdraft_saving), -1, Toast.LENGTH_SHORT);
 			// This path passes 3; the new-pad confirm path passes 2.
 			activity.saveInBackground(3);
 		}

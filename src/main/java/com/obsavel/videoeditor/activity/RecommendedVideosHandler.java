@@ -2,6 +2,7 @@ package com.obsavel.videoeditor.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.tool.ToastUtil;
@@ -22,7 +23,7 @@ class RecommendedVideosHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.obj == null) {
-			ToastUtil.show(R.string.network_connect_error, 1);
+			ToastUtil.show(R.string.network_connect_error, Toast.LENGTH_LONG);
 			return;
 		}
 		activity.videoAdapter.clear();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.tool.ToastUtil;
@@ -75,7 +76,7 @@ class ScreenshotPlaybackHandler extends Handler {
 						activity.seekBar.setProgress(activity.currentTime);
 						activity.playButton.setBackgroundResource(R.drawable.btn_preview_play_select);
 
-						ToastUtil.show("\u64ad\u653e\u5b8c\u6210", -1, 1);
+						ToastUtil.show("\u64ad\u653e\u5b8c\u6210", -1, Toast.LENGTH_LONG);
 						activity.finish();
 					}
 				} else {

@@ -2,6 +2,7 @@ package com.obsavel.videoeditor.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.tool.Logger;
@@ -30,7 +31,7 @@ class ScreenshotSaveHandler extends Handler {
 				ToastUtil.show(
 						activity.context.getResources().getString(R.string.screenshots_have_been_saved)
 								+ activity.savedPath, -1,
-						1);
+						Toast.LENGTH_LONG);
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.obsavel.videoeditor.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.wen.ling.videoeditor.R;
 import com.obsavel.videoeditor.tool.ToastUtil;
@@ -33,7 +34,7 @@ class SettingVersionListener implements View.OnClickListener {
 		} else {
 			ToastUtil.show(activity.getResources().getString(
 					R.string.lastest_version), -1,
-					1);
+					Toast.LENGTH_LONG);
 		}
 	}
 }

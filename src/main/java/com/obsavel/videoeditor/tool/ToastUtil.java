@@ -26,6 +26,6 @@ public class ToastUtil {
 	}
 
 	public static void showMessage(String text) {
-		show(text, -1, 0);
+		show(text, -1, Toast.LENGTH_SHORT);
 	}
 }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import com.obsavel.videoeditor.tool.ToastUtil;
 
@@ -113,7 +114,7 @@ public class LocaleUtil {
 				.getActiveNetworkInfo();
 		boolean connected = info != null && info.isConnected();
 		if (!connected && toast) {
-			ToastUtil.show(msgResId, 0);
+			ToastUtil.show(msgResId, Toast.LENGTH_SHORT);
 		}
 		return connected;
 	}
