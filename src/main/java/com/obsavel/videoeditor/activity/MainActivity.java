@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -33,8 +34,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
 import android.widget.Toast;
+
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.wen.ling.videoeditor.R;
@@ -76,7 +77,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.xvideo.videoeditor.database.MediaClip;
 import org.xvideo.videoeditor.database.MediaDatabase;
 
 import zl.kk.ss.maatat;
@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity implements
     private LinearLayout mainTabLayout;
 
     MediaScannerConnection scannerConnection = null;
-    MediaScannerConnection.MediaScannerConnectionClient test = new ScannerClient(this);
+    MediaScannerConnection.MediaScannerConnectionClient scannerClient = new ScannerClient(this);
     Handler exportHandler = null;
     private boolean needLoadSo = false;
 
@@ -177,27 +177,27 @@ public class MainActivity extends FragmentActivity implements
     }
 
     public static void setDimAmount(Dialog dialog, float dimAmount) {
-        WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-        localLayoutParams.dimAmount = dimAmount;
-        dialog.getWindow().setAttributes(localLayoutParams);
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+        layoutParams.dimAmount = dimAmount;
+        dialog.getWindow().setAttributes(layoutParams);
     }
 
     private void copyTestAudio(String filePath) throws IOException {
-        BufferedOutputStream localFileOutputStream = new BufferedOutputStream(
+        BufferedOutputStream outputStream = new BufferedOutputStream(
                 new FileOutputStream(filePath));
-        BufferedInputStream localBufferedInputStream = new BufferedInputStream(
+        BufferedInputStream inputStream = new BufferedInputStream(
                 getResources().openRawResource(R.raw.test_audio));
-        byte[] arrayOfByte = new byte[32768];
+        byte[] buffer = new byte[32768];
         while (true) {
-            int i = localBufferedInputStream.read(arrayOfByte);
+            int count = inputStream.read(buffer);
 
-            if (i <= 0) {
-                localFileOutputStream.flush();
-                localFileOutputStream.close();
-                localBufferedInputStream.close();
+            if (count <= 0) {
+                outputStream.flush();
+                outputStream.close();
+                inputStream.close();
                 return;
             } else {
-                localFileOutputStream.write(arrayOfByte, 0, i);
+                outputStream.write(buffer, 0, count);
             }
         }
     }
@@ -217,33 +217,33 @@ public class MainActivity extends FragmentActivity implements
                 "removeWaterMark_tipnologer", false)) {
             return isBack;
         }
-        LayoutInflater localObject1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View servicesBtn = localObject1.inflate(R.layout.dialog_evaluate, null);
-        final Dialog tipStringId = new Dialog(this,
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater.inflate(R.layout.dialog_evaluate, null);
+        final Dialog dialog = new Dialog(this,
                 R.style.Transparent);
-        tipStringId.setContentView(servicesBtn);
-        setDimAmount(tipStringId, 0.7f);
+        dialog.setContentView(dialogView);
+        setDimAmount(dialog, 0.7f);
 
-        TextView watermarkTip = (TextView) tipStringId
+        TextView watermarkTip = (TextView) dialog
                 .findViewById(R.id.textView2);
         watermarkTip.setText(R.string.wipe_off_watermark_tip);
 
-        Button ok_btn = (Button) tipStringId
+        Button ok_btn = (Button) dialog
                 .findViewById(R.id.bt_dialog_ok);
-        ok_btn.setOnClickListener(new EvaluateOkListener(this, tipStringId));
-        Button cancel_btn = (Button) tipStringId
+        ok_btn.setOnClickListener(new EvaluateOkListener(this, dialog));
+        Button cancel_btn = (Button) dialog
                 .findViewById(R.id.bt_dialog_cancel);
         cancel_btn.setOnClickListener(new EvaluateCancelListener(this,
-                creditPrefs, tipStringId, isBack));
-        Button cancel_btn2 = (Button) tipStringId
+                creditPrefs, dialog, isBack));
+        Button cancel_btn2 = (Button) dialog
                 .findViewById(R.id.bt_dialog_cancel2);
         cancel_btn2.setOnClickListener(new EvaluateCancel2Listener(
-                this, creditPrefs, tipStringId, isBack));
+                this, creditPrefs, dialog, isBack));
         if (isFinishing()) {
             return false;
         }
         try {
-            tipStringId.show();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,19 +262,19 @@ public class MainActivity extends FragmentActivity implements
                 new SoDownloadCancelListener(this));
     }
 
-    final void showDownloadSoDialog(final int soNameFalg) {
-        View localObject = LayoutInflater.from(this).inflate(
+    final void showDownloadSoDialog(final int soNameFlag) {
+        View dialogView = LayoutInflater.from(this).inflate(
                 R.layout.dialog_download_so, null);
-        Dialog localDialog = new Dialog(context,
+        Dialog dialog = new Dialog(context,
                 R.style.Transparent);
-        localDialog.getWindow().requestFeature(1);
-        localDialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
-        localDialog.setContentView(localObject);
-        setDimAmount(localDialog, 0.7F);
-        progressBar = (NumberProgressBar) localDialog
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
+        dialog.setContentView(dialogView);
+        setDimAmount(dialog, 0.7F);
+        progressBar = (NumberProgressBar) dialog
                 .findViewById(R.id.npb_download_so);
-        localDialog.show();
-        new Thread(new SoDownloadRunnable(this, soNameFalg, localDialog)).start();
+        dialog.show();
+        new Thread(new SoDownloadRunnable(this, soNameFlag, dialog)).start();
     }
 
     final void checkArmCompatibility() {
@@ -383,19 +383,19 @@ public class MainActivity extends FragmentActivity implements
         if (VideoEditorApplication.watermarkUnlocked || !VideoEditorApplication.canShowAds()) {
             return;
         }
-        boolean ch = admobFlag;
+        boolean skipAdLoad = admobFlag;
         //预处理广告 开始---
         try {
-            if (!ch) {
+            if (!skipAdLoad) {
                 if (ConfigPrefs.getSkipAdFlag(context)) {
                     ConfigPrefs.setSkipAdFlag(context, false);
                 } else if (!LocaleUtil.getSystemLanguage().equals("zh-CN")) {
                     admobFlag = true;
-                    ch = true;
+                    skipAdLoad = true;
                     if (VideoEditorApplication.isAdSupported()) {
 
-                        ch = SettingsPrefs.isAdUnlocked(context);
-                        if (!ch) {
+                        skipAdLoad = SettingsPrefs.isAdUnlocked(context);
+                        if (!skipAdLoad) {
                             boolean adCAUser = SettingsPrefs.isAdCaUser(context);
                             if (adCAUser && VideoEditorApplication.isUnlockAvailable()) {
                                 if (VideoEditorApplication.isUpdateUser) {
@@ -406,13 +406,13 @@ public class MainActivity extends FragmentActivity implements
                                             "UNLOCK_AD_CA_USER_NEW");
                                 }
                                 startUnlockThread();
-                                ch = true;
+                                skipAdLoad = true;
                             }
                         }
                     } else {
-                        ch = false;
+                        skipAdLoad = false;
                     }
-                    if (!ch) {
+                    if (!skipAdLoad) {
                         AdManager.getInstance(this).loadAd(1);
                     }
                 }
@@ -451,9 +451,7 @@ public class MainActivity extends FragmentActivity implements
             postData.put("osLang", LocaleUtil.getLangCountry(context));
             postData.put("osType", 1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-            Date myDate = new Date();
-            String curTime = sdf.format(myDate);
-            postData.put("clientTime", curTime);
+            postData.put("clientTime", sdf.format(new Date()));
             jsonString = postData.toString();
         } catch (Exception e) {
             jsonString = null;
@@ -500,7 +498,7 @@ public class MainActivity extends FragmentActivity implements
                 SharedPreferences sharedPreferences = getSharedPreferences(
                         "so_info",
                         Context.MODE_PRIVATE);
-                Boolean editor = sharedPreferences
+                boolean isDownloaded = sharedPreferences
                         .getBoolean("is_download", false);
                 if (cpuName.toUpperCase().contains("ARM")) {
                     if (6 == Tools.getArmVersion()) {
@@ -512,15 +510,15 @@ public class MainActivity extends FragmentActivity implements
                     }
                 } else {
                     File soPath = new File(MediaDirUtils.getSoPath(2));
-                    if (editor && soPath.exists()) {
-                        String dir = getApplicationInfo().dataDir
+                    if (isDownloaded && soPath.exists()) {
+                        String libPath = getApplicationInfo().dataDir
                                 + "/lib/libffmpeg.so";
-                        String md5 = FileUtils.getFileMd5(dir);
-                        String c = AppPrefs.getSoMd5(this);
-                        if (c.equalsIgnoreCase(md5)) {
+                        String md5 = FileUtils.getFileMd5(libPath);
+                        String savedMd5 = AppPrefs.getSoMd5(this);
+                        if (savedMd5.equalsIgnoreCase(md5)) {
                             System.load(MediaDirUtils.getSoPath(2));
                             Logger.debug(tag,
-                                    "is_download为" + editor);
+                                    "is_download为" + isDownloaded);
                         } else {
                             AppPrefs.setSoMd5(this, md5);
                             showSoNotFoundDialog(2);
@@ -589,8 +587,8 @@ public class MainActivity extends FragmentActivity implements
             tempFileDir.mkdirs();
         }
         String testaudiopath = MediaDirUtils.getTestAudioPath();
-        File isFile = new File(testaudiopath);
-        if (!isFile.exists()) {
+        File testAudioFile = new File(testaudiopath);
+        if (!testAudioFile.exists()) {
             try {
 
                 copyTestAudio(testaudiopath);
@@ -738,8 +736,8 @@ public class MainActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        switch (arg0) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 navBar.check(R.id.main_nav_home);
                 break;
@@ -759,11 +757,11 @@ public class MainActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public void initHandler() {
@@ -785,27 +783,27 @@ public class MainActivity extends FragmentActivity implements
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View tipWindow = tipLayoutInflater.inflate(
                 R.layout.layout_debug_mode_tip, null);
-        final Dialog tipStringId = new Dialog(context,
+        final Dialog dialog = new Dialog(context,
                 R.style.Transparent);
-        tipStringId.setContentView(tipWindow);
+        dialog.setContentView(tipWindow);
 
-        Button ok_btn = (Button) tipStringId
+        Button ok_btn = (Button) dialog
                 .findViewById(R.id.bt_dialog_ok);
-        ok_btn.setOnClickListener(new DebugTipOkListener(this, tipStringId));
+        ok_btn.setOnClickListener(new DebugTipOkListener(this, dialog));
 
-        tipStringId.show();
+        dialog.show();
     }
 
     public void showProVersionDialog() {
         String okString = getString(R.string.setting_purchase);
-        Dialog tipStringId = DialogUtil
+        Dialog dialog = DialogUtil
                 .showDialog(this, getString(R.string.app_pro_version),
                         getString(R.string.buy_pro_tip_content), true, false,
                         new ProPurchaseListener(this), null);
-        Button ok_btn = (Button) tipStringId
+        Button ok_btn = (Button) dialog
                 .findViewById(R.id.bt_dialog_ok);
         ok_btn.setText(okString);
-        Button cancel_btn = (Button) tipStringId
+        Button cancel_btn = (Button) dialog
                 .findViewById(R.id.bt_dialog_cancel);
         cancel_btn
                 .setTextColor(getResources()
@@ -851,8 +849,7 @@ public class MainActivity extends FragmentActivity implements
             Logger.debug(tag, "admobFlag" + "=====>"
                     + admobFlag);
         }
-        DisplayMetrics metrics = new DisplayMetrics();
-        metrics = getResources().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         Logger.debug("MainActivity", "density:" + metrics.density
                 + " swidth:" + metrics.widthPixels + " sheight:"
                 + metrics.heightPixels + " densityDpi:"
@@ -865,12 +862,12 @@ public class MainActivity extends FragmentActivity implements
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_main);
-        final IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("SETTING_LANGUAGE_BROADER");
-        registerReceiver(languageReceiver, localIntentFilter);
+        final IntentFilter languageFilter = new IntentFilter();
+        languageFilter.addAction("SETTING_LANGUAGE_BROADER");
+        registerReceiver(languageReceiver, languageFilter);
         Logger.info("onCreate BeginTime", System.currentTimeMillis() + "");
         context = this;
-        activity = (Activity) context;
+        activity = this;
         initViews();
         initScreenSize();
         updateText = this.getResources().getString(R.string.sure_update);
@@ -891,13 +888,13 @@ public class MainActivity extends FragmentActivity implements
         // 如果是测试模式，则运行下面的逻辑
         if (VideoEditorApplication.isTestMode) {
             String path = MediaDirUtils.getWorkDir(3);
-            String _path = VideoEditorApplication.getTempDir();
+            String tempDir = VideoEditorApplication.getTempDir();
             File f = new File(path);
             if (!f.exists()) {
                 f.mkdirs();
             }
             if (null == mediaDatabase) {
-                mediaDatabase = new MediaDatabase(path, _path);
+                mediaDatabase = new MediaDatabase(path, tempDir);
             }
             ArrayList<String> playList = new ArrayList<String>();
             int[][] input = new int[0][0];
@@ -922,7 +919,7 @@ public class MainActivity extends FragmentActivity implements
             Bundle bundle = new Bundle();
             bundle.putSerializable("serializableImgData", mediaDatabase);
             it.putExtras(bundle);
-            playList.add(((MediaClip) mediaDatabase.getClipArray().get(0)).path);
+            playList.add(mediaDatabase.getClipArray().get(0).path);
             it.putExtra("selected", 0);
             it.putExtra("playlist", playList);
             startActivity(it);
@@ -938,7 +935,7 @@ public class MainActivity extends FragmentActivity implements
             }
             SharedPreferences sharedPreferences = getSharedPreferences(
                     "so_info", Context.MODE_PRIVATE);
-            Boolean editor = sharedPreferences.getBoolean(
+            boolean isDownloaded = sharedPreferences.getBoolean(
                     "is_download", false);
             if (cpuName == null || cpuName.toUpperCase().contains("ARM")) {
                 needLoadSo = false;
@@ -946,12 +943,12 @@ public class MainActivity extends FragmentActivity implements
                 // 不支持系统的检测下载so功能
                 if (cpuName.toUpperCase().contains("X86")) {
                     File soPath = new File(MediaDirUtils.getSoPath(2));
-                    if (editor && soPath.exists()) {
-                        String dir = getApplicationInfo().dataDir
+                    if (isDownloaded && soPath.exists()) {
+                        String libPath = getApplicationInfo().dataDir
                                 + "/lib/libffmpeg.so";
-                        String md5 = FileUtils.getFileMd5(dir);
-                        String c = AppPrefs.getSoMd5(this);
-                        if (c.equalsIgnoreCase(md5)) {
+                        String md5 = FileUtils.getFileMd5(libPath);
+                        String savedMd5 = AppPrefs.getSoMd5(this);
+                        if (savedMd5.equalsIgnoreCase(md5)) {
                             needLoadSo = false;
                         } else {
                             needLoadSo = true;
@@ -963,8 +960,8 @@ public class MainActivity extends FragmentActivity implements
             }
             // 显示功能导航界面
             if (!needLoadSo) {
-                Intent intentFuc = new Intent(this, FuncGuideActivity.class);
-                startActivity(intentFuc);
+                Intent guideIntent = new Intent(this, FuncGuideActivity.class);
+                startActivity(guideIntent);
                 overridePendingTransition(R.anim.anim_scale_alpha_in,
                         R.anim.anim_alpha_out);
             }
