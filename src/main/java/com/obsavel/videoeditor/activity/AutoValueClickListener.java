@@ -4,10 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.obsavel.videoeditor.fx.ApplyMode;
-import com.obsavel.videoeditor.fx.FxFilterUtils;
 
 /**
- * On the "current values" option: gives every clip the current transition, then closes the auto dialog.
+ * On the "auto values" option: gives every clip a random transition, then closes the auto dialog.
  */
 class AutoValueClickListener implements View.OnClickListener {
 
@@ -21,7 +20,7 @@ class AutoValueClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.applyTransMode(FxFilterUtils.getTransIndexById(activity.mediaDatabase.getTR_CURRENT_VALUES()), ApplyMode.SET_ALL_SELECT_VALUES, false, false);
+		activity.applyTransMode(0, ApplyMode.SET_ALL_AUTO_VALUES, false, false);
 		activity.updateTransHighlight(-1);
 		dialog.dismiss();
 	}

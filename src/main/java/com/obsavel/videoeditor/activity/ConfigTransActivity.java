@@ -210,13 +210,13 @@ public class ConfigTransActivity extends Activity implements
 			View.OnClickListener autoButtonClickListener, int selectValueIndex) {
 		View view = LayoutInflater.from(ConfigTransActivity.this).inflate(
 				R.layout.popup_auto_select, null);
-		Dialog builder = new FadeDialog(this, R.style.fade_dialog_style);
-		builder.setContentView(view);
-		TextView tvCurrentValues = (TextView) builder
+		Dialog dialog = new FadeDialog(this, R.style.fade_dialog_style);
+		dialog.setContentView(view);
+		TextView tvCurrentValues = (TextView) dialog
 				.findViewById(R.id.opera_current_values);
-		TextView tvAutoValues = (TextView) builder
+		TextView tvAutoValues = (TextView) dialog
 				.findViewById(R.id.opera_auto_values);
-		TextView tvDiscardAll = (TextView) builder
+		TextView tvDiscardAll = (TextView) dialog
 				.findViewById(R.id.opera_all_clear);
 
 		if (autoMode == AutoMode.FX_AUTO) {
@@ -250,13 +250,13 @@ public class ConfigTransActivity extends Activity implements
 		}
 
 		tvCurrentValues
-				.setOnClickListener(new AutoValueClickListener(this, autoButtonClickListener, builder));
+				.setOnClickListener(new CurrentValueClickListener(this, autoButtonClickListener, dialog));
 		tvAutoValues
-				.setOnClickListener(new ManualValueClickListener(this, autoButtonClickListener, builder));
+				.setOnClickListener(new AutoValueClickListener(this, autoButtonClickListener, dialog));
 		tvDiscardAll
-				.setOnClickListener(new ClearValueClickListener(this, autoButtonClickListener, builder));
+				.setOnClickListener(new ClearValueClickListener(this, autoButtonClickListener, dialog));
 
-		builder.show();
+		dialog.show();
 
 	}
 
@@ -279,8 +279,8 @@ public class ConfigTransActivity extends Activity implements
 	public void applyFxMode(
 			final int fxId,
 			final ApplyMode applyMode,
-			final boolean finalize,
-			final boolean retainUserSelections) {
+			final boolean autoApplyAll,
+			final boolean overwriteAllValues) {
 		// Initialize a blank FxMediaFilter
 
 		if (applyMode == ApplyMode.SET_ONE_SELECT_VALUES) {
@@ -314,16 +314,16 @@ public class ConfigTransActivity extends Activity implements
 			// Read by clip position below, so one value per clip must come back.
 			int[] fxAutoValues = FxFilterUtils.getAutoValues(
 					mediaDatabase.getClipArray().size(), AutoMode.FX_AUTO,
-					finalize);
+					autoApplyAll);
 
 			for (int clipIndex = 0; clipIndex < mediaDatabase.getClipArray()
 					.size(); clipIndex++) {
 				// 获取每个片段
 				MediaClip tempClip = mediaDatabase.getClipArray().get(
 						clipIndex);
-				// With finalize true and retainUserSelections false, clips whose fx index is above
+				// With autoApplyAll true and overwriteAllValues false, clips whose fx index is above
 				// -1 keep their fx. Otherwise every clip is overwritten.
-				if (finalize && !retainUserSelections) {
+				if (autoApplyAll && !overwriteAllValues) {
 					// Do not overwrite previously selected fx for this clip
 					if (tempClip.fxFilterEntity != null
 							&& tempClip.fxFilterEntity.index > -1) {
@@ -332,7 +332,7 @@ public class ConfigTransActivity extends Activity implements
 					}
 				}
 				Logger.debug("autoValues by FX",
-						new StringBuilder().append(fxAutoValues[clipIndex]).toString());
+						fxAutoValues[clipIndex] + "");
 				FxFilterEntity filterEntity = new FxFilterEntity();
 				filterEntity.index = fxAutoValues[clipIndex];
 				// sumDurationBefore returns an int, so this division truncates. Prior clip
@@ -353,11 +353,11 @@ public class ConfigTransActivity extends Activity implements
 			FxFilterEntity filterEntity = new FxFilterEntity();
 
 			filterEntity.index = FxFilterUtils
-					.getFilterIndexById(finalize ? fxId
+					.getFilterIndexById(autoApplyAll ? fxId
 							: mediaDatabase.getFX_CURRENT_VALUES());
 			filterEntity.startTime = 0;
 			filterEntity.endTime = 10000000000f;
-			if (finalize) {
+			if (autoApplyAll) {
 				filterEntity.filterId = fxId;
 			} else {
 				filterEntity.filterId = mediaDatabase.getFX_CURRENT_VALUES();
@@ -369,7 +369,7 @@ public class ConfigTransActivity extends Activity implements
 					// 获取每个片段
 					MediaClip tempClip = mediaDatabase.getClipArray().get(
 							clipIndex);
-					if (finalize && !retainUserSelections) {
+					if (autoApplyAll && !overwriteAllValues) {
 						// Do not overwrite previously selected fx for this
 						// clip
 						if (tempClip.fxFilterEntity != null
@@ -417,7 +417,7 @@ public class ConfigTransActivity extends Activity implements
 
 		// Requires currentClip and its fxTransEntityNew to be non-null. Message 9 carries the
 		// current clip's transition id in arg1.
-		if (!finalize) {
+		if (!autoApplyAll) {
 			Message msg = new Message();
 			msg.arg1 = currentClip.fxTransEntityNew.transId;
 			msg.what = 9;
@@ -463,8 +463,8 @@ public class ConfigTransActivity extends Activity implements
 	final void applyTransMode(
 			final int transValue,
 			final ApplyMode applyMode,
-			final boolean finalize,
-			final boolean retainUserSelections) {
+			final boolean autoApplyAll,
+			final boolean overwriteAllValues) {
 		// Transitions need at least two clips. With fewer, nothing is changed, transPosition is
 		// not stored and no message is sent.
 		if (mediaDatabase.getClipArray().size() < 2) {
@@ -477,13 +477,13 @@ public class ConfigTransActivity extends Activity implements
 			// One value is requested per clip and read by clip position, so at least
 			// clipArray.size() entries must come back.
 			int[] trWins = FxFilterUtils.getAutoValues(mediaDatabase.getClipArray().size(),
-					AutoMode.TR_AUTO, finalize);
+					AutoMode.TR_AUTO, autoApplyAll);
 			for (int clipIndex = 0; clipIndex < clipArray.size(); clipIndex++) {
 				MediaClip tempClip = clipArray.get(clipIndex);
-				// With finalize true and retainUserSelections false, clips that already hold a
+				// With autoApplyAll true and overwriteAllValues false, clips that already hold a
 				// transition (index above -1) are skipped. In every other combination all clips
 				// are overwritten.
-				if (finalize && !retainUserSelections) {
+				if (autoApplyAll && !overwriteAllValues) {
 					// 保留已有的转场特效
 					if (tempClip.fxTransEntityNew != null
 							&& tempClip.fxTransEntityNew.index > -1) {
@@ -502,18 +502,18 @@ public class ConfigTransActivity extends Activity implements
 			singleClipMode = false;
 			ArrayList<MediaClip> clipArray = mediaDatabase.getClipArray();
 			int defTrWin = FxFilterUtils
-					.getTransIndexById(finalize ? transValue : mediaDatabase
+					.getTransIndexById(autoApplyAll ? transValue : mediaDatabase
 							.getTR_CURRENT_VALUES());
 			FxTransEntityNew transEntityNew = new FxTransEntityNew();
 			transEntityNew.index = defTrWin;
-			if (finalize) {
+			if (autoApplyAll) {
 				transEntityNew.transId = transValue;
 			} else {
 				transEntityNew.transId = mediaDatabase.getTR_CURRENT_VALUES();
 			}
 			for (int i = 0; i < clipArray.size(); i++) {
 				MediaClip tempClip = clipArray.get(i);
-				if (finalize && !retainUserSelections) {
+				if (autoApplyAll && !overwriteAllValues) {
 					// 保留已有的转场特效
 					if (tempClip.fxTransEntityNew != null
 							&& tempClip.fxTransEntityNew.index > -1) {
@@ -560,7 +560,7 @@ public class ConfigTransActivity extends Activity implements
 
 		mediaDatabase.transPosition = transValue;
 
-		if (!finalize) {
+		if (!autoApplyAll) {
 			renderTime = glView.getRenderTime();
 			renderOffset = editorPlayer.getClipStartTime(editorPlayer
 					.getClipIndexByTime(renderTime));
@@ -633,7 +633,7 @@ public class ConfigTransActivity extends Activity implements
 	public boolean onKeyDown(
 			int keyCode,
 			KeyEvent event) {
-		boolean bool = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back first closes an open popup. Only when none is showing does it leave through
 			// exitWithResult(false). The key is consumed either way.
@@ -643,9 +643,9 @@ public class ConfigTransActivity extends Activity implements
 				exitWithResult(false);
 			}
 		} else {
-			bool = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override
@@ -730,22 +730,22 @@ public class ConfigTransActivity extends Activity implements
 		// The preview box is a square as wide as the screen.
 		glViewContainer.setLayoutParams(ll);
 
-		ViewClickListener addImgLayoutListener = new ViewClickListener(this);
+		ViewClickListener viewClickListener = new ViewClickListener(this);
 		backLayout = (RelativeLayout) findViewById(R.id.rl_back);
-		backLayout.setOnClickListener(addImgLayoutListener);
+		backLayout.setOnClickListener(viewClickListener);
 		View iv_back_view = findViewById(R.id.iv_back_cross);
 		iv_back_view.setVisibility(View.VISIBLE);
 
 		nextLayout = (RelativeLayout) findViewById(R.id.rl_next);
-		nextLayout.setOnClickListener(addImgLayoutListener);
+		nextLayout.setOnClickListener(viewClickListener);
 		View nextView = findViewById(R.id.iv_next_tick);
 		nextView.setVisibility(View.VISIBLE);
 
 		titleView = (TextView) findViewById(R.id.tv_title);
 		titleView.setText(this.getResources().getText(R.string.editor_trans));
 
-		previewContainer.setOnClickListener(addImgLayoutListener);
-		previewButton.setOnClickListener(addImgLayoutListener);
+		previewContainer.setOnClickListener(viewClickListener);
+		previewButton.setOnClickListener(viewClickListener);
 		// 剪辑片段选择栏和操作栏，底部菜单
 		storyBoard = (StoryBoardView) findViewById(R.id.choose_storyboard_view_trans);
 		storyBoard.setTxtCountTipsVisible(View.GONE);
@@ -766,11 +766,11 @@ public class ConfigTransActivity extends Activity implements
 		int fxtrListHeight = getResources().getDimensionPixelSize(
 				R.dimen.fxlist_height);
 		// 剪辑栏高度 = 屏幕高 - 正方形预览区 - 标题栏 - 转场列表
-		int storyboard_y = VideoEditorApplication.screenHeight - VideoEditorApplication.screenWidth
+		int storyboardHeight = VideoEditorApplication.screenHeight - VideoEditorApplication.screenWidth
 				- actionBarHeight - fxtrListHeight;
 
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, storyboard_y);
+				RelativeLayout.LayoutParams.MATCH_PARENT, storyboardHeight);
 		params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		storyBoard.setAllowLayout(true);
 		storyBoard.setLayoutParams(params1);
@@ -1038,8 +1038,8 @@ public class ConfigTransActivity extends Activity implements
 	}
 
 	void exitWithResult(
-			boolean hasUnsavedChanges) {
-		if (!hasUnsavedChanges) {
+			boolean saveChanges) {
+		if (!saveChanges) {
 			// With false, the clip array is replaced by clipList before the result is built.
 			mediaDatabase.setClipArray(clipList);
 		}

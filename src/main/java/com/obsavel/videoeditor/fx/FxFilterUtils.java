@@ -37,7 +37,7 @@ public class FxFilterUtils {
 	}
 
 	/** One random list position per clip, never 0 ("none"). */
-	public static int[] getAutoValues(int count, AutoMode autoMode, boolean finalize) {
+	public static int[] getAutoValues(int count, AutoMode autoMode, boolean autoApplyAll) {
 		int size = autoMode == AutoMode.FX_AUTO ? ConfigFilterActivity.fxNameIds.length
 				: ConfigTransActivity.transNameIds.length;
 		int[] values = new int[count];
