@@ -32,7 +32,7 @@ public class PaintDraftActivity extends Activity implements AdapterView.OnItemCl
 		drafts = PaintDraftHandler.getPaintDrafts();
 		ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
 		for (PaintDraftEntity draft : drafts) {
-			items.add(Collections.singletonMap("picture", draft.getFroegroundPciturePath()));
+			items.add(Collections.singletonMap("picture", draft.getForegroundPicturePath()));
 		}
 		GridView grid = (GridView) findViewById(R.id.gv_paintdraft);
 		grid.setAdapter(new SimpleAdapter(this, items, R.layout.item_clip_paintpad,

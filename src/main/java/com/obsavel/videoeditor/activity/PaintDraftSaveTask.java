@@ -43,7 +43,7 @@ class PaintDraftSaveTask implements Runnable {
 	public void run() {
 		try {
 			writePng(picture, picturePath);
-			writePng(foreground, draft.getFroegroundPciturePath());
+			writePng(foreground, draft.getForegroundPicturePath());
 		} catch (IOException e) {
 			Logger.error("PaintDraftSaveTask", "drawing not saved: " + e);
 			return;

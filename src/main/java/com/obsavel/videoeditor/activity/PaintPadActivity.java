@@ -123,7 +123,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 	private RelativeLayout bgSelectPictureLayout;
 
 	/** 画笔默认类型 */
-	private int currentPainterType = 1;
+	private int currentPainterType = PaintPadConstants.PEN_TYPE;
 
 	/** 背景图路径 */
 	String bgPath = "transparent";
@@ -221,7 +221,7 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 	 */
 	final void launchCamera() {
 		// 拍照保存资源链接
-		Intent takePhotoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, createCameraOutputUri());
 		startActivityForResult(takePhotoIntent, 5);
 	}
@@ -484,8 +484,8 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 			draftList.setVisibility(View.INVISIBLE);
 			worksDraftGroup.clearCheck();
 		}
-		// Eraser mode (type 2) is set on every press, including the press that hides the panel.
-		paintView.setCurrentPainterType(2);
+		// Eraser mode is set on every press, including the press that hides the panel.
+		paintView.setCurrentPainterType(PaintPadConstants.ERASER_TYPE);
 	}
 
 	/**
@@ -534,8 +534,8 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 	 * 当前为橡皮时，把现在的类型切换回画笔
 	 */
 	private void resetPainterType() {
-		// Type 2 is the value toggleEraserSizePanel sets. Any other type is left as it is.
-		if (paintView.getCurrentPainter() == 2) {
+		// The eraser is the type toggleEraserSizePanel sets. Any other type is left as it is.
+		if (paintView.getCurrentPainter() == PaintPadConstants.ERASER_TYPE) {
 			paintView.setCurrentPainterType(currentPainterType);
 		}
 	}
@@ -969,9 +969,9 @@ public class PaintPadActivity extends Activity implements View.OnClickListener,
 					bgPath = paintDraftEntity.getBackgroundPicturePath();
 				}
 				if (EmptyCheckUtils.isNotEmpty(paintDraftEntity
-						.getFroegroundPciturePath())) { // 如果绘图草稿前景图片路径不为空
+						.getForegroundPicturePath())) { // 如果绘图草稿前景图片路径不为空
 					Bitmap bp = BitmapFactory.decodeFile(paintDraftEntity
-							.getFroegroundPciturePath());
+							.getForegroundPicturePath());
 					paintView.setForeBitMap(bp);
 					if (bp != null && !bp.isRecycled()) {
 						bp.recycle();

@@ -139,7 +139,7 @@ public class PaintPadActivityTest {
 		PaintDraftEntity draft = PaintDraftHandler.getPaintDrafts().get(0);
 		assertEquals("", draft.getBackgroundPicturePath());
 		assertEquals(Color.WHITE, draft.getBackgroundColor());
-		assertEquals(Color.RED, BitmapFactory.decodeFile(draft.getFroegroundPciturePath()).getPixel(150, 100));
+		assertEquals(Color.RED, BitmapFactory.decodeFile(draft.getForegroundPicturePath()).getPixel(150, 100));
 	}
 
 	@Test
