@@ -389,8 +389,8 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
         if (voiceClipService != null) {
             voiceClipService.play();
         } else {
-            Intent voiceIntnet = new Intent(context, VoiceClipService.class);
-            bindService(voiceIntnet, voiceConnection, Context.BIND_AUTO_CREATE);
+            Intent voiceIntent = new Intent(context, VoiceClipService.class);
+            bindService(voiceIntent, voiceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 

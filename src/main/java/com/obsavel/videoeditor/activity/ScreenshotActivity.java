@@ -22,7 +22,7 @@ import org.stagex.danmaku.player.AbsMediaPlayer;
 public class ScreenshotActivity extends Activity {
 
 	Context context;
-	List pathList;
+	List<String> pathList;
 	int currentIndex;
 	AbsMediaPlayer mediaPlayer;
 	boolean playerReady;

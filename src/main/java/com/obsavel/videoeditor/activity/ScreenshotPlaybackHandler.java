@@ -42,7 +42,7 @@ class ScreenshotPlaybackHandler extends Handler {
 				// The primary player restarts with the current path and skips the state update
 				// below.
 				if (ScreenshotActivity.isPrimaryPlayer(msg.obj)) {
-					activity.playVideo((String) activity.pathList.get(activity.currentIndex),
+					activity.playVideo(activity.pathList.get(activity.currentIndex),
 							true);
 					break;
 				}

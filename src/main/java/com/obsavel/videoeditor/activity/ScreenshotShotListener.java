@@ -20,7 +20,7 @@ class ScreenshotShotListener implements View.OnClickListener {
 		if (activity.mediaPlayer != null) {
 			ElapsedTimer.markTime();
 			new Thread(new ScreenshotFrameGrabber(activity,
-					(String) activity.pathList.get(activity.currentIndex),
+					activity.pathList.get(activity.currentIndex),
 					activity.mediaPlayer.getCurrentPosition())).start();
 		}
 	}

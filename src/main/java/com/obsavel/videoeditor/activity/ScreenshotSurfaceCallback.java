@@ -13,7 +13,7 @@ class ScreenshotSurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		if (activity.mediaPlayer == null) {
-			activity.playVideo((String) activity.pathList.get(activity.currentIndex), false);
+			activity.playVideo(activity.pathList.get(activity.currentIndex), false);
 		}
 	}
 

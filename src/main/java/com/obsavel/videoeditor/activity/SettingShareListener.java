@@ -19,7 +19,7 @@ class SettingShareListener implements View.OnClickListener {
 		// Plain-text share; subject and title use the same string.
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/*");
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+		intent.putExtra(Intent.EXTRA_SUBJECT,
 				activity.context.getResources().getString(R.string.settingg_share_friend_title));
 		intent.putExtra(Intent.EXTRA_TEXT,
 				activity.context.getResources().getString(R.string.settingg_share_friend_text));

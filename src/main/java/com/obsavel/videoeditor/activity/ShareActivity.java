@@ -53,7 +53,6 @@ import java.util.List;
 import org.xvideo.videoeditor.database.MediaClip;
 import org.xvideo.videoeditor.database.MediaDatabase;
 import org.xvideo.videoeditor.database.SoundEntity;
-import org.xvideo.videoeditor.database.TextEntity;
 import org.xvideo.videoeditor.database.VideoEditData;
 
 public class ShareActivity extends Activity {
@@ -61,7 +60,7 @@ public class ShareActivity extends Activity {
 	public static boolean backPressed = false;
 	Context context;
 	private View contentView;
-	boolean tag = false;
+	boolean isDraft = false;
 	ImageView videoFrame;
 	String language;
 	private RelativeLayout videoLayout;
@@ -156,7 +155,7 @@ public class ShareActivity extends Activity {
 		return videoUriStr;
 	}
 
-	public static List<PackageInfo> getInstalledPackages2(Context ctx) {
+	public static List<PackageInfo> getInstalledPackages(Context ctx) {
 		List<PackageInfo> apps = new ArrayList<PackageInfo>();
 		List<PackageInfo> packages = ctx.getPackageManager()
 				.getInstalledPackages(0);
@@ -275,7 +274,7 @@ public class ShareActivity extends Activity {
 		Logger.info(null, "视频路径--->"+videoPath);
 
 		// isDraft decides whether going back asks the studio list to refresh.
-		tag = getIntent().getBooleanExtra("isDraft", false);
+		isDraft = getIntent().getBooleanExtra("isDraft", false);
 		sourceTag = getIntent().getStringExtra("tag");
 		// When the screen is opened from the saved video list, the export result and delete button
 		// are hidden.
@@ -450,7 +449,7 @@ public class ShareActivity extends Activity {
 			ComponentName comp = new ComponentName("com.qzone",
 					"com.tencent.sc.activity.SplashActivity");
 			intent.setComponent(comp);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			startActivity(intent);
 		} catch (Exception e) {
 			Toast.makeText(ShareActivity.this, "请先安装QQZone客户端",
@@ -544,7 +543,7 @@ public class ShareActivity extends Activity {
 							// OUTPUT_FONT_TYPE_3, and a project with no text is reported as
 							// OUTPUT_FONT_TYPE_0. Only the first text of the first clip that has
 							// any text counts.
-							fontType = ((TextEntity) clip.getTextList().get(0)).font_type;
+							fontType = clip.getTextList().get(0).font_type;
 							fontType = fontType + 1;
 						}
 					}
@@ -588,8 +587,8 @@ public class ShareActivity extends Activity {
 		}
 
 		for (MediaClip clip : project.getClipArray()) {
-			// Only mediaType 0 is reported as Video. Every other type is reported as Image.
-			if (clip.mediaType==0){
+			// Only video clips are reported as Video. Every other type is reported as Image.
+			if (clip.mediaType==VideoEditData.VIDEO_TYPE){
 				reportShareSize(clip.path,"Video");
 			}else{
 				reportShareSize(clip.path,"Image");
@@ -762,7 +761,7 @@ public class ShareActivity extends Activity {
 			}
 			qqzoneTipShown = false;
 		} else {
-			if (tag) {
+			if (isDraft) {
 				// A draft export asks the studio list to refresh when it is shown again.
 				MyStudioActivity.refreshOnReturn = true;
 			}
@@ -823,7 +822,7 @@ public class ShareActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Marks the studio list for refresh on the back key as well, before onBackPressed runs.
-		if (tag && keyCode == KeyEvent.KEYCODE_BACK) {
+		if (isDraft && keyCode == KeyEvent.KEYCODE_BACK) {
 			MyStudioActivity.refreshOnReturn = true;
 		}
 		return super.onKeyDown(keyCode, event);
