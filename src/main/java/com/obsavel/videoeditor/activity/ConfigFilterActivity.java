@@ -189,10 +189,10 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
     }
 
     private void readIntentData() {
-        Bundle localBundle = getIntent().getExtras();
-        Logger.verbose(TAG, "getIntentData....bundle:" + localBundle);
+        Bundle bundle = getIntent().getExtras();
+        Logger.verbose(TAG, "getIntentData....bundle:" + bundle);
         // Without extras, mediaDatabase stays null, and initViews dereferences it.
-        if (localBundle != null) {
+        if (bundle != null) {
             Intent intent = getIntent();
             mediaDatabase = (MediaDatabase) intent.getSerializableExtra("serializableData");
             new PreloadThread(this).start();
@@ -256,10 +256,10 @@ public class ConfigFilterActivity extends Activity implements AdapterView.OnItem
         }
         rl_fx_openglview.removeAllViews();
 
-        Intent mIntent = new Intent(ConfigFilterActivity.this, EditorActivity.class);
-        mIntent.putExtra("serializableData", mediaDatabase);
+        Intent intent = new Intent(ConfigFilterActivity.this, EditorActivity.class);
+        intent.putExtra("serializableData", mediaDatabase);
         // Result code 11 returns the database to the caller, both when saving and when discarding.
-        setResult(11, mIntent);
+        setResult(11, intent);
         finish();
     }
 

@@ -15,9 +15,9 @@ class PaintPadDraftListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.hideAllPanels();
 		com.umeng.analytics.MobclickAgent.onEvent(activity, "CLICK_INTO_DRAFT_PAINTPAD");
-		Intent intentSetting = new Intent();
-		intentSetting.setClass(activity, PaintDraftActivity.class);
+		Intent draftIntent = new Intent();
+		draftIntent.setClass(activity, PaintDraftActivity.class);
 		// Request code 3 marks the draft screen's result when it comes back to this activity.
-		activity.startActivityForResult(intentSetting, 3);
+		activity.startActivityForResult(draftIntent, 3);
 	}
 }
